@@ -1,0 +1,8 @@
+package com.example.sdklibrary.utils.pay;
+
+public interface OnGooglePlayResultListener {
+
+    void onPlaySuccess(String result);
+
+    void onPlayError(String result);
+}
