@@ -63,6 +63,7 @@ public class SelectPhoneAdapter extends BaseAdapter {
         } else {
             hodler = (ViewHodler) convertView.getTag();
         }
+        hodler.phonetextview.setText(bean.getName());
         Log.e(TAG, "getView: usertpye " + "");
 
         // The click listener is set again on every bind so that a recycled row reports its current

@@ -42,6 +42,8 @@ import com.example.sdklibrary.popupwindow.WarningDialog;
 import com.example.sdklibrary.ui.activity.AccountLogin;
 import com.example.sdklibrary.ui.activity.AccountRegister;
 import com.example.sdklibrary.ui.activity.BindingAccountNewActivity;
+import com.example.sdklibrary.ui.activity.PhoneRegister;
+import com.example.sdklibrary.ui.activity.SMSRegister;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.ui.activity.UserCenter;
 import com.example.sdklibrary.utils.DeviceUtils;
@@ -543,14 +545,16 @@ public class LeLanSDK {
      * 悬浮框的显示
      */
     public void openFloatBall(Activity activity) {
-        // Only "hidden" has an effect. An empty value, which is the state before any login, leaves
-        // the float window untouched.
+        // "display" shows the ball once a login has stored a token, and "hidden" hides it. An
+        // empty value, which is the state before any login, leaves the float window untouched.
         if (!TextUtils.isEmpty(suspension)) {
             if ("display".equals(suspension)) {
                 /**
-                 * 服务器要求显示时不做处理
+                 * 服务器要求显示时，已登录才显示悬浮球
                  */
-                TextUtils.isEmpty(LeLanConfig.login_token);
+                if (!TextUtils.isEmpty(LeLanConfig.login_token)) {
+                    floatWindowManager.showFloatWindow();
+                }
             } else if ("hidden".equals(suspension)) {
                 floatWindowManager.hideFloatWindow();
             }
@@ -705,9 +709,9 @@ public class LeLanSDK {
                     if ("login".equals(first_page)) {
                         StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
                     } else if ("phone_reg".equals(first_page)) {
-                        StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
+                        StartActivityUtil.activityJumpNotFinish((Activity) context, PhoneRegister.class);
                     } else if ("code_login".equals(first_page)) {
-                        StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
+                        StartActivityUtil.activityJumpNotFinish((Activity) context, SMSRegister.class);
                     } else if ("account_reg".equals(first_page)) {
                         StartActivityUtil.activityJumpNotFinish((Activity) context, AccountRegister.class);
                     }
@@ -1022,11 +1026,12 @@ public class LeLanSDK {
                     regLogin();
                 }
                 // InitializeFlag is cleared as soon as the first login request is sent, not when
-                // it answers. Every later login() call, including a failed first attempt, opens
-                // SwitchAccountNewActivity instead of auto-login until initnetwork succeeds again.
+                // it answers. Every later login() call, including a failed first attempt, goes
+                // through initresult (maintenance dialog, saved-account auto-login or the first
+                // page) until initnetwork succeeds again.
                 InitializeFlag = false;
             } else {
-                StartActivityUtil.activityJumpNotFinish((Activity) context, SwitchAccountNewActivity.class);
+                initresult(context, iLeLanSDKListener);
             }
         } else {
             /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
-import com.example.sdklibrary.config.LeLanCode;
+import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -72,7 +72,7 @@ public class SystemmaintenancDialog extends Dialog {
                 SystemmaintenancDialog.this.dismiss();
                 ToastUtil.showInfo(context, LanguageUtils.lanuage(context, "syhw_system_upgrade"));
                 // Retry SDK initialisation after the maintenance notice is closed
-                LeLanSDK.getInstance().initData((Activity) context, LeLanCode.SERVER_TYPE, leLanSDKListener);
+                LeLanSDK.getInstance().initData((Activity) context, LeLanConfig.screen_orientation, leLanSDKListener);
             }
         });
     }

@@ -461,13 +461,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
             @Override
             public void onClick(View v) {
-                if (flag == true) {
-                    flag = false;
+                if (!loginflag) {
                     automaticloginimage.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "accept_useragreement_true"));
                     loginflag = true;
                 } else {
-                    flag = true;
                     loginflag = false;
                     automaticloginimage.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "accept_useragreement_false"));
@@ -705,6 +703,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     public void onGoogleSuccess(String idToken,String displayName,String email) {
         LeLanLog.e("Google 登录成功 "+displayName);
         googleLogin.sinOut();
+        dismissDialog();
         if(!TextUtils.isEmpty(idToken) &&(idToken!=null) && !TextUtils.isEmpty(displayName) && (displayName!=null)){
 
             Map map=new HashMap();

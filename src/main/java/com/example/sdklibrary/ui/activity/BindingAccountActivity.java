@@ -201,10 +201,10 @@ public class BindingAccountActivity extends BaseActivity {
             int code1 = bindingAccount.getCode();
             String msg = bindingAccount.getMessage();
 
-            LeLanSDK.getInstance().getLoginData().getData().setEmail(email); //邮箱型
-            // Only code 0 closes the page. Otherwise the server message is shown and the page
-            // stays open.
+            // Only code 0 stores the e-mail and closes the page. Otherwise the server message is
+            // shown and the page stays open.
             if (code1 == 0) {
+                LeLanSDK.getInstance().getLoginData().getData().setEmail(email); //邮箱型
                 finish();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_account_binding_success"));
 

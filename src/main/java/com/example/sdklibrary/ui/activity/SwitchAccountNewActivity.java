@@ -65,7 +65,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
             if (code == 0) {
                 if (data != null) {
                     String login_token = data.getToken();
-                    long timpestamp = data.getTs();
+                    String timpestamp = data.getTs();
                     String phone = data.getPhone_number();
                     String account_id = data.getAccount_id();
                     String name = data.getName();
@@ -102,7 +102,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
             LoginData.DataBean data = loginData.getData();
             if (code == 0) {
                 String login_token = data.getToken();
-                long timpestamp = data.getTs();
+                String timpestamp = data.getTs();
                 String phone = data.getPhone_number();
                 String account_id = data.getAccount_id();
                 String name = data.getName();

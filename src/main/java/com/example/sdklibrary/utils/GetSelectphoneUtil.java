@@ -1,0 +1,25 @@
+package com.example.sdklibrary.utils;
+
+import android.content.Context;
+
+import com.example.sdklibrary.bean.SelectPhone;
+
+import java.io.File;
+import java.util.List;
+
+public class GetSelectphoneUtil {
+
+    /** The first (latest) saved account under key, or null. */
+    public static SelectPhone GetSelectPhone(Context context, String key) {
+        return first(SharedPreferencesUtils.getSelectBean(context, key));
+    }
+
+    /** The first account in the external-storage copy, or null. */
+    public static SelectPhone getSelectBySd(File file) {
+        return first(SharedPreferencesUtils.readbysd(file));
+    }
+
+    private static SelectPhone first(List<SelectPhone> list) {
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+}

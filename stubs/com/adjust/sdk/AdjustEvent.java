@@ -1,0 +1,18 @@
+// Stand-in for the Adjust SDK's event: a token and an optional revenue.
+package com.adjust.sdk;
+
+public class AdjustEvent {
+
+    String eventToken;
+    Double revenue;
+    String currency;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+
+    public void setRevenue(double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
+    }
+}
