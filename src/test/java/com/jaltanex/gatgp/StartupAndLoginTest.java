@@ -1,0 +1,112 @@
+package com.jaltanex.gatgp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+
+import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
+import com.jaltanex.gatgp.dev.Host;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.SdkServer;
+
+/** J1 start-up and init, J2 silent login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupAndLoginTest {
+    private Host host;
+
+    @After
+    public void stop() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    private void login() {
+        host.game().showLoginView();
+        host.until(() -> last("OnloginOnFinish") != null);
+    }
+
+    private static String last(String method) {
+        String found = null;
+        for (String m : UnityPlayer.messages) {
+            if (m.startsWith("SdkGameObject." + method + " ")) {
+                found = m.substring(m.indexOf('"') + 1, m.length() - 1);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void startTellsTheGameInitFinished() throws Exception {
+        host = Host.start();
+        host.until(() -> "success".equals(last("SdkInitFinish")));
+        assertTrue(host.server.requests("device/act") == 1);
+    }
+
+    @Test
+    public void projectIdZeroStopsInitWithoutARequest() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putInt("LeLanProjectId", 0);
+        SdkServer server = new SdkServer();
+        host = Host.start(server, com.android.vending.billing.InAppBillingStandInService.class);
+        assertEquals(Host.lang("syhw_error_initializing_parameter"), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requests("sdk/init"));
+        assertEquals(null, last("SdkInitFinish"));
+    }
+
+    @Test
+    public void deviceLoginFirstThenTokenLoginOnTheNextStart() throws Exception {
+        host = Host.start();
+        login();
+        JSONObject first = new JSONObject(last("OnloginOnFinish"));
+        SdkServer.Account account = host.server.account(first.getString("uid"));
+        assertEquals("1", account.userType);
+        assertEquals("changeAccount=1|userCenter=0|charge_callback_url_type=2", last("OnLoginOtherInfo"));
+        assertTrue(host.callbacks.toString().contains("onLoginSuccess[0, " + account.id));
+
+        host = host.restart();
+        login();
+        assertEquals(account.id, new JSONObject(last("OnloginOnFinish")).getString("uid"));
+        assertEquals(1, host.server.requests("account/loginByToken"));
+        assertEquals(1, host.server.requests("device/regLogin"));
+        assertTrue(host.server.requests("notice/get") >= 1);
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndUnknownTokenFallsBackToDeviceLogin() throws Exception {
+        host = Host.start();
+        login();
+        String uid = new JSONObject(last("OnloginOnFinish")).getString("uid");
+        host.server.expireToken(LeLanConfig.login_token);
+
+        host = host.restart();
+        login();
+        assertEquals(1, host.server.requests("token/refreshToken"));
+        assertEquals(uid, new JSONObject(last("OnloginOnFinish")).getString("uid"));
+
+        List<SelectPhone> saved = SharedPreferencesUtils.getSelectBean(host.game(), "selectphone");
+        saved.get(0).setToken("no-such-token");
+        SharedPreferencesUtils.putSelectBean(host.game(), saved, "selectphone");
+        host = host.restart();
+        login();
+        assertEquals(2, host.server.requests("device/regLogin"));
+        assertFalse(host.callbacks.toString().contains("onResult"));
+    }
+}
