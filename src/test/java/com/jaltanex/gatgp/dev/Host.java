@@ -91,6 +91,7 @@ public class Host {
 
     /** The next start of the program on this device: app state as at class load, preferences and files kept. */
     public Host restart() throws Exception {
+        settle(); // the last run's requests finish before its state is reset
         resetStatics();
         return new Host(server, billing).launch();
     }
@@ -115,6 +116,7 @@ public class Host {
     }
 
     public void stop() {
+        settle();
         server.stop();
     }
 
