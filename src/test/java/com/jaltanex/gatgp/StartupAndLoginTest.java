@@ -86,7 +86,7 @@ public class StartupAndLoginTest {
         assertEquals(account.id, new JSONObject(last("OnloginOnFinish")).getString("uid"));
         assertEquals(1, host.server.requests("account/loginByToken"));
         assertEquals(1, host.server.requests("device/regLogin"));
-        assertTrue(host.server.requests("notice/get") >= 1);
+        host.until(() -> host.server.requests("notice/get") >= 1);
     }
 
     @Test
