@@ -9,15 +9,12 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Bundle keys: RESPONSE_CODE (int, 0 = OK) in every answer; getSkuDetails takes ITEM_ID_LIST and gives
- * DETAILS_LIST; getBuyIntent gives BUY_INTENT (a PendingIntent); getPurchases gives INAPP_PURCHASE_ITEM_LIST,
- * INAPP_PURCHASE_DATA_LIST, INAPP_DATA_SIGNATURE_LIST and INAPP_CONTINUATION_TOKEN.
+ * Bundle keys: RESPONSE_CODE (int, 0 = OK) in every answer; getBuyIntent gives BUY_INTENT (a PendingIntent);
+ * getPurchases gives INAPP_PURCHASE_DATA_LIST and INAPP_CONTINUATION_TOKEN.
  */
 public interface IInAppBillingService extends IInterface {
 
     int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
-
-    Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException;
 
     Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
 

@@ -1,7 +1,6 @@
 // Stand-in for the Play Store's in-app billing service (v3) that IabHelper binds to with the action
 // "com.android.vending.billing.InAppBillingService.BIND" and package "com.android.vending". Not a store:
-// it answers "unpaid". Billing is supported, every requested product exists, nothing is owned, and the
-// purchase screen comes back cancelled.
+// it answers "unpaid". Billing is supported, nothing is owned, and the purchase screen comes back cancelled.
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -11,9 +10,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -38,24 +34,6 @@ public class InAppBillingStandInService extends Service {
         }
 
         @Override
-        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-            ArrayList<String> details = new ArrayList<>();
-            ArrayList<String> skus = skusBundle.getStringArrayList("ITEM_ID_LIST");
-            if (skus != null) {
-                for (String sku : skus) {
-                    try {
-                        details.add(new JSONObject().put("productId", sku).put("type", type).toString());
-                    } catch (JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-            Bundle answer = ok();
-            answer.putStringArrayList("DETAILS_LIST", details);
-            return answer;
-        }
-
-        @Override
         public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
             Intent screen = new Intent(ACTION_PURCHASE_SCREEN)
                     .putExtra(EXTRA_SKU, sku)
@@ -69,9 +47,7 @@ public class InAppBillingStandInService extends Service {
         @Override
         public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
             Bundle answer = ok();
-            answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
             answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
-            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
             return answer;
         }
 

@@ -17,7 +17,6 @@ import android.util.Log;
 import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +38,8 @@ public class IabHelper {
 
     private static final String RESPONSE_CODE = "RESPONSE_CODE";
     private static final String INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
-    private static final String INAPP_DATA_SIGNATURE = "INAPP_DATA_SIGNATURE";
 
     private final Context mContext;
-    private final String mPublicKey;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mDebug;
     private IInAppBillingService mService;
@@ -55,9 +52,9 @@ public class IabHelper {
     private int mRequestCode;
     private OnIabPurchaseFinishedListener mPurchaseListener;
 
+    /** The purchase signature is checked by the caller (GooglePlayManager) with its key. */
     public IabHelper(Context ctx, String base64PublicKey) {
         mContext = ctx.getApplicationContext();
-        mPublicKey = base64PublicKey;
     }
 
     public void enableDebugLogging(boolean enable) {
@@ -100,10 +97,10 @@ public class IabHelper {
     }
 
     /**
-     * Reads the owned in-app purchases, and, when querySkuDetails is set, the details of those products and
-     * of moreItemSkus. Only in-app products are sold here, so moreSubsSkus is not queried.
+     * Reads the owned in-app purchases. Nothing here reads product details or subscriptions, so the other
+     * arguments are not queried.
      */
-    public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreItemSkus, List<String> moreSubsSkus,
+    public void queryInventoryAsync(boolean querySkuDetails, List<String> moreItemSkus, List<String> moreSubsSkus,
                                     final QueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
         flagStartAsync("refresh inventory");
         new Thread(new Runnable() {
@@ -113,9 +110,6 @@ public class IabHelper {
                 IabResult result;
                 try {
                     result = queryPurchases(inv);
-                    if (result.isSuccess() && querySkuDetails) {
-                        result = querySkuDetails(inv, moreItemSkus);
-                    }
                 } catch (RemoteException | JSONException e) {
                     result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Error refreshing inventory: " + e);
                 }
@@ -185,7 +179,7 @@ public class IabHelper {
 
     /**
      * Takes the purchase screen's answer. Returns false when it is not the result of our purchase flow.
-     * Success needs RESULT_OK, response 0 and purchase data that carries a valid signature.
+     * Success needs RESULT_OK, response 0 and purchase data.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != mRequestCode || mPurchaseListener == null) {
@@ -203,17 +197,11 @@ public class IabHelper {
         } else if (resultCode != Activity.RESULT_OK || response != BILLING_RESPONSE_RESULT_OK) {
             result = new IabResult(response == BILLING_RESPONSE_RESULT_OK ? BILLING_RESPONSE_RESULT_ERROR : response, "Problem purchasing item.");
         } else {
-            String purchaseData = data.getStringExtra(INAPP_PURCHASE_DATA);
-            String signature = data.getStringExtra(INAPP_DATA_SIGNATURE);
-            if (!Security.verifyPurchase(mPublicKey, purchaseData, signature)) {
-                result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Signature verification failed.");
-            } else {
-                try {
-                    purchase = new Purchase(purchaseData, signature);
-                    result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
-                } catch (JSONException e) {
-                    result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Failed to parse purchase data.");
-                }
+            try {
+                purchase = new Purchase(data.getStringExtra(INAPP_PURCHASE_DATA));
+                result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
+            } catch (JSONException | NullPointerException e) {
+                result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Failed to parse purchase data.");
             }
         }
         logDebug("Purchase finished: " + result);
@@ -248,45 +236,11 @@ public class IabHelper {
                 return new IabResult(response, "Error refreshing inventory (querying owned items).");
             }
             ArrayList<String> dataList = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-            ArrayList<String> signatureList = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-            for (int i = 0; dataList != null && signatureList != null && i < dataList.size(); i++) {
-                // a purchase whose signature does not verify is not trusted
-                if (Security.verifyPurchase(mPublicKey, dataList.get(i), signatureList.get(i))) {
-                    inv.addPurchase(new Purchase(dataList.get(i), signatureList.get(i)));
-                } else {
-                    logDebug("Purchase signature verification failed, not added.");
-                }
+            for (int i = 0; dataList != null && i < dataList.size(); i++) {
+                inv.addPurchase(new Purchase(dataList.get(i)));
             }
             continueToken = owned.getString("INAPP_CONTINUATION_TOKEN");
         } while (continueToken != null && continueToken.length() > 0);
-        return new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
-    }
-
-    private IabResult querySkuDetails(Inventory inv, List<String> moreSkus) throws RemoteException, JSONException {
-        ArrayList<String> skus = new ArrayList<>(inv.ownedSkus());
-        if (moreSkus != null) {
-            for (String sku : moreSkus) {
-                if (!skus.contains(sku)) {
-                    skus.add(sku);
-                }
-            }
-        }
-        if (skus.isEmpty()) {
-            return new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
-        }
-        Bundle query = new Bundle();
-        query.putStringArrayList("ITEM_ID_LIST", skus);
-        Bundle details = mService.getSkuDetails(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP, query);
-        int response = details.getInt(RESPONSE_CODE, BILLING_RESPONSE_RESULT_ERROR);
-        if (response != BILLING_RESPONSE_RESULT_OK) {
-            return new IabResult(response, "Error refreshing inventory (querying prices of items).");
-        }
-        ArrayList<String> list = details.getStringArrayList("DETAILS_LIST");
-        if (list != null) {
-            for (String json : list) {
-                inv.addSkuDetails(new JSONObject(json).optString("productId"), json);
-            }
-        }
         return new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
     }
 

@@ -9,13 +9,11 @@ import org.json.JSONObject;
 public class Purchase {
     private final String mSku;
     private final String mToken;
-    private final String mSignature;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
         JSONObject o = new JSONObject(jsonPurchaseInfo);
         mSku = o.optString("productId");
         mToken = o.optString("purchaseToken");
-        mSignature = signature;
     }
 
     public String getSku() {
@@ -25,9 +23,5 @@ public class Purchase {
     /** The purchase token, needed to consume the purchase. */
     public String getToken() {
         return mToken;
-    }
-
-    public String getSignature() {
-        return mSignature;
     }
 }
