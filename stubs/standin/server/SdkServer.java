@@ -178,27 +178,21 @@ public class SdkServer implements HttpHandler {
         parse(body.toString("UTF-8"), p);
         int status = 200;
         String text, type = "application/json; charset=utf-8", result;
-        try {
-            synchronized (this) {
-                counts.put(path, requests(path) + 1);
-                if (path.equals("molpay/page")) {
-                    text = molPayPage(p.get("order_id"));
-                    type = "text/html; charset=utf-8";
-                    result = "page";
-                } else {
-                    Map<String, Object> r = answer(path, p, ex.getRequestHeaders().getFirst("Host"));
-                    if (r == null) {
-                        status = 404;
-                        r = reply(404, "unknown path /" + path, null);
-                    }
-                    text = gson.toJson(r);
-                    result = String.valueOf(r.get("code"));
+        synchronized (this) {
+            counts.put(path, requests(path) + 1);
+            if (path.equals("molpay/page")) {
+                text = molPayPage(p.get("order_id"));
+                type = "text/html; charset=utf-8";
+                result = "page";
+            } else {
+                Map<String, Object> r = answer(path, p, ex.getRequestHeaders().getFirst("Host"));
+                if (r == null) {
+                    status = 404;
+                    r = reply(404, "unknown path /" + path, null);
                 }
+                text = gson.toJson(r);
+                result = String.valueOf(r.get("code"));
             }
-        } catch (RuntimeException e) {
-            status = 500;
-            text = gson.toJson(reply(500, "server error: " + e, null));
-            result = "500 " + e;
         }
         System.out.println("[sdk-server] /" + path + " -> " + result);
         byte[] out = text.getBytes("UTF-8");

@@ -87,30 +87,6 @@ public class LeLanPayParams {
         this.price = price;
     }
 
-    public int getRatio() {
-        return ratio;
-    }
-
-    public void setRatio(int ratio) {
-        this.ratio = ratio;
-    }
-
-    public int getBuyNum() {
-        return buyNum;
-    }
-
-    public void setBuyNum(int buyNum) {
-        this.buyNum = buyNum;
-    }
-
-    public int getCoinNum() {
-        return coinNum;
-    }
-
-    public void setCoinNum(int coinNum) {
-        this.coinNum = coinNum;
-    }
-
     public String getServerId() {
         return serverId;
     }
@@ -135,36 +111,12 @@ public class LeLanPayParams {
         this.roleId = roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
-    public int getRoleLevel() {
-        return roleLevel;
-    }
-
-    public void setRoleLevel(int roleLevel) {
-        this.roleLevel = roleLevel;
-    }
-
     public String getPayNotifyUrl() {
         return payNotifyUrl;
     }
 
     public void setPayNotifyUrl(String payNotifyUrl) {
         this.payNotifyUrl = payNotifyUrl;
-    }
-
-    public String getVip() {
-        return vip;
-    }
-
-    public void setVip(String vip) {
-        this.vip = vip;
     }
 
     public String getOrderID() {
@@ -181,14 +133,6 @@ public class LeLanPayParams {
 
     public void setExtension(String extension) {
         this.extension = extension;
-    }
-
-    public String getChannelPaySign() {
-        return channelPaySign;
-    }
-
-    public void setChannelPaySign(String channelPaySign) {
-        this.channelPaySign = channelPaySign;
     }
 
     public String getCurrency() {
