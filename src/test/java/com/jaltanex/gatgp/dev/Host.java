@@ -315,6 +315,10 @@ public class Host {
      * load, as a new process would have it (Robolectric keeps classes loaded between tests).
      */
     static void resetStatics() throws Exception {
+        // a request of the last run still under way would read the web addresses reset below
+        for (long end = System.currentTimeMillis() + 20000; workers() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(25);
+        }
         if (initialStatics == null) {
             initialStatics = new HashMap<>();
             List<String> names = new ArrayList<>();
