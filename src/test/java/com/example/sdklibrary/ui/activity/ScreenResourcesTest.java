@@ -67,6 +67,7 @@ public class ScreenResourcesTest {
             }
         }
         assertEquals(Collections.emptyList(), missing);
+        host.advance(5000); // AccountAuto's countdown thread logs in now, not during the next test
     }
 
     @Test
