@@ -48,7 +48,7 @@ public class SdkServer implements HttpHandler {
 
     /** An account as the server holds it; fields are read (and may be set) by tests. */
     public static class Account {
-        public String id, name, password = "", userType, phone = "", email = "";
+        public String id, name, password = "", userType, phone = "", email = ""; // phone: bound by phone/bind
         public boolean isReal, loggedIn;
         public int age;
         public final Set<String> providers = new LinkedHashSet<>(); // bound "4" Facebook / "5" Google
@@ -317,10 +317,10 @@ public class SdkServer implements HttpHandler {
                 if (!codeOk(phone, p.get("sms_type"), p.get("code"))) {
                     return reply(1005, "wrong verification code", null);
                 }
-                a = byPhone(phone);
+                // the phone is the account's name; it counts as bound only after phone/bind
+                a = account(phone);
                 if (a == null) {
                     a = newAccount("2", phone);
-                    a.phone = phone;
                 }
                 if (path.equals("account/phoneReg")) {
                     if (empty(p.get("password"))) {

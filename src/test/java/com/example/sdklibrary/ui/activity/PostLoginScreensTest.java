@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.android.vending.billing.InAppBillingStandInService;
@@ -43,22 +41,10 @@ public class PostLoginScreensTest {
         host.until(() -> host.current() instanceof RealnameActivity);
     }
 
-    /**
-     * Only PhoneRegister and SMSRegister open PhoneBinding, for a login answer without a phone number,
-     * which a phone login never gets; so the test opens it after a device login, as they would.
-     */
     private void openPhoneBinding() throws Exception {
-        host = Host.start(new SdkServer().setting("bind_phone", "hard"), InAppBillingStandInService.class);
-        host.game().showLoginView();
-        host.until(() -> host.callbacks.toString().contains("onLoginSuccess"));
-        host.game().startActivity(new Intent(host.game(), PhoneBinding.class));
+        host = RegistrationTest.openFirstPage(new SdkServer().setting("bind_phone", "hard"), "code_login");
+        RegistrationTest.smsLogin(host, "13700137000");
         host.until(() -> host.current() instanceof PhoneBinding);
-    }
-
-    private void backKey() {
-        host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        host.settle();
     }
 
     @Test
@@ -86,16 +72,28 @@ public class PostLoginScreensTest {
     }
 
     @Test
-    public void phoneBindingBindsTheTextedPhone() throws Exception {
+    public void phoneBindingBindsTheTextedPhoneThenTheAnnouncementShowsUntilNotToday() throws Exception {
         openPhoneBinding();
         host.type("phonebinding_phone_ed", "13600136000");
         host.click("phonebinding_getsmscode_btn");
         host.until(() -> host.server.lastCode("13600136000") != null);
         host.type("phonebinding_smscode_ed", host.server.lastCode("13600136000"));
         host.click("immediately_binding_btn");
-        host.until(() -> Host.lang("syhw_phone_binding_success").equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13600136000", host.server.account("100001").phone);
+        host.until(() -> host.current() instanceof AnnouncementActivity);
+        assertEquals(Host.lang("syhw_phone_binding_success"), ShadowToast.getTextOfLatestToast());
+        assertEquals("13600136000", host.server.account("13700137000").phone);
+
+        assertEquals("Announcement", host.text("ann_title"));
+        WebView web = (WebView) host.view("announcement_content");
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Welcome! The stand-in server is running.</p>"));
+        assertTrue(SharedPreferencesUtils.isNoticeDay(host.game()));
+        host.click("announcement_notice");
+        host.click("ann_close");
         assertEquals(host.game(), host.current());
+        String id = host.server.account("13700137000").id;
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
+                host.game().getSharedPreferences("ANNOUNCEMENT_NOTICE", 0).getInt(id, -1));
+        assertFalse(SharedPreferencesUtils.isNoticeDay(host.game()));
     }
 
     @Test
@@ -105,31 +103,13 @@ public class PostLoginScreensTest {
         host.click("phonebinding_getsmscode_btn");
         host.type("phonebinding_phone_ed", "13600136000");
         host.click("immediately_binding_btn");
-        backKey();
+        host.back();
         host.click("gray_close_rl");
         assertEquals(Arrays.asList(Host.lang("syhw_phone_input_null_remind"),
                 Host.lang("syhw_phone_and_code_input_null_remind"), Host.lang("syhw_please_binding_phone"),
                 Host.lang("syhw_please_binding_phone")), host.newToasts());
         assertTrue(host.current() instanceof PhoneBinding);
         assertEquals(0, host.server.requests("sms/sendBAR") + host.server.requests("phone/bind"));
-    }
-
-    @Test
-    public void announcementShowsTheNoticeAndNotTodayHidesItForTheDay() throws Exception {
-        host = RegistrationTest.openFirstPage(new SdkServer(), "code_login");
-        RegistrationTest.smsLogin(host, "13500135000");
-        host.until(() -> host.current() instanceof AnnouncementActivity);
-        assertEquals("Announcement", host.text("ann_title"));
-        WebView web = (WebView) host.view("announcement_content");
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Welcome! The stand-in server is running.</p>"));
-        assertTrue(SharedPreferencesUtils.isNoticeDay(host.game()));
-        host.click("announcement_notice");
-        host.click("ann_close");
-        assertEquals(host.game(), host.current());
-        String id = host.server.account("13500135000").id;
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
-                host.game().getSharedPreferences("ANNOUNCEMENT_NOTICE", 0).getInt(id, -1));
-        assertFalse(SharedPreferencesUtils.isNoticeDay(host.game()));
     }
 
     @Test
