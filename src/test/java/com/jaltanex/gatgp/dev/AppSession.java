@@ -34,7 +34,8 @@ import java.util.List;
  *   set NAME VALUE       a system property (e.g. standin.facebook.id for the sign-in stand-ins)
  *   dump                 the views on screen with id names and texts   shot FILE   a PNG of the screen
  *   quit
- * After each line it runs the main looper and prints what happened.
+ * After each line it runs the main looper and prints what happened: messages to the game, the SDK's calls of
+ * the game's listener, toasts, dialogs and the screen on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class AppSession {
     private Host host;
     private Activity shownActivity;
     private int dialogsSeen;
+    private int callbacksSeen;
 
     @Test
     public void run() throws Exception {
@@ -135,6 +137,9 @@ public class AppSession {
         if (host.current() != shownActivity) {
             shownActivity = host.current();
             System.out.println("screen: " + shownActivity.getClass().getName());
+        }
+        for (; callbacksSeen < host.callbacks.size(); callbacksSeen++) {
+            System.out.println("sdk -> game listener: " + host.callbacks.get(callbacksSeen));
         }
         for (String toast : host.newToasts()) {
             System.out.println("toast: " + toast);
