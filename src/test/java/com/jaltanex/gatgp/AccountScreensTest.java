@@ -45,18 +45,7 @@ public class AccountScreensTest {
 
     private void login() throws Exception {
         host = Host.start();
-        host.game().showLoginView();
-        host.until(() -> last("OnloginOnFinish") != null);
-    }
-
-    private static String last(String method) {
-        String found = null;
-        for (String m : UnityPlayer.messages) {
-            if (m.startsWith("SdkGameObject." + method + " ")) {
-                found = m.substring(m.indexOf('"') + 1, m.length() - 1);
-            }
-        }
-        return found;
+        host.login();
     }
 
     private static int count(String method) {
@@ -83,7 +72,7 @@ public class AccountScreensTest {
         host.click(row);
         host.until(() -> count("OnloginOnFinish") > logins);
         assertTrue(host.current() instanceof GameMainActivity);
-        return new JSONObject(last("OnloginOnFinish")).getString("uid");
+        return new JSONObject(Host.lastMessage("OnloginOnFinish")).getString("uid");
     }
 
     @Test
@@ -114,7 +103,7 @@ public class AccountScreensTest {
     @Test
     public void bindingFacebookGreysItsRowAndTheServerKeepsIt() throws Exception {
         login();
-        String uid = new JSONObject(last("OnloginOnFinish")).getString("uid");
+        String uid = new JSONObject(Host.lastMessage("OnloginOnFinish")).getString("uid");
         host.game().BindingAccount();
         host.settle();
         host.click("rl_binding");
@@ -169,7 +158,7 @@ public class AccountScreensTest {
         WebView web = (WebView) host.view("helpwebview");
         assertEquals("https://help.example/sdk/service.html", shadowOf(web).getLastLoadedUrl());
         ((JavaMethod) shadowOf(web).getJavascriptInterface("android")).getParamsFromInterface("{\"action\":\"SwitchAccount\"}");
-        host.until(() -> last("OnSwitchAccount") != null);
+        host.until(() -> Host.lastMessage("OnSwitchAccount") != null);
         assertFalse(host.current() instanceof HelpActivity);
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.example.sdklibrary.floatwindow.MainFloatWindow;
 import com.jaltanex.gatgp.dev.Host;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class FloatBallTest {
 
     private void login(SdkServer server) throws Exception {
         host = Host.start(server, com.android.vending.billing.InAppBillingStandInService.class);
-        host.game().showLoginView();
-        host.until(() -> UnityPlayer.messages.toString().contains("OnloginOnFinish"));
+        host.login();
     }
 
     private View ball() {

@@ -40,28 +40,17 @@ public class GameRelayTest {
         host.stop();
     }
 
-    private static String last(String method) {
-        String found = null;
-        for (String m : UnityPlayer.messages) {
-            if (m.startsWith("SdkGameObject." + method + " ")) {
-                found = m.substring(m.indexOf('"') + 1, m.length() - 1);
-            }
-        }
-        return found;
-    }
-
     private String login() {
-        host.game().showLoginView();
-        host.until(() -> last("OnloginOnFinish") != null);
-        return last("OnloginOnFinish");
+        host.login();
+        return Host.lastMessage("OnloginOnFinish");
     }
 
     @Test
     public void changeAccountTellsTheGame() {
         host.game().ChangeAccount();
         host.settle();
-        assertEquals("", last("OnSwitchAccount"));
-        assertEquals("changeAccount=1|userCenter=0|charge_callback_url_type=2", last("OnLoginOtherInfo"));
+        assertEquals("", Host.lastMessage("OnSwitchAccount"));
+        assertEquals("changeAccount=1|userCenter=0|charge_callback_url_type=2", Host.lastMessage("OnLoginOtherInfo"));
     }
 
     @Test
@@ -69,18 +58,18 @@ public class GameRelayTest {
         host.game().OnBackButtonClick();
         host.settle();
         host.view(Host.lang("syhw_whether_exit_game"));
-        assertEquals(null, last("ExitGame"));
+        assertEquals(null, Host.lastMessage("ExitGame"));
         host.click(Host.lang("syhw_confirm"));
-        assertEquals("", last("ExitGame"));
+        assertEquals("", Host.lastMessage("ExitGame"));
         assertEquals(1, host.windows().size());
     }
 
     @Test
     public void facebookShareOfALinkSucceedsAndAnEmptyLinkFailsAtOnce() {
         host.game().SdkCallFunc("{\"funname\":\"shareWithFacebook\",\"args\":\"\"}");
-        assertEquals("error", last("OnshareWithFacebook"));
+        assertEquals("error", Host.lastMessage("OnshareWithFacebook"));
         host.game().SdkCallFunc("{\"funname\":\"shareWithFacebook\",\"args\":\"https://example.org/p#x\"}");
-        host.until(() -> "success".equals(last("OnshareWithFacebook")));
+        host.until(() -> "success".equals(Host.lastMessage("OnshareWithFacebook")));
     }
 
     @Test
@@ -110,7 +99,7 @@ public class GameRelayTest {
         assertEquals(42, asked.requestCode);
         host.game().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("42|-1", last("OnPermissionsReturn"));
+        assertEquals("42|-1", Host.lastMessage("OnPermissionsReturn"));
     }
 
     @Test

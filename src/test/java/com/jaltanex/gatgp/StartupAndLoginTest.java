@@ -11,7 +11,6 @@ import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.jaltanex.gatgp.dev.Host;
-import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
 
@@ -38,24 +37,13 @@ public class StartupAndLoginTest {
     }
 
     private void login() {
-        host.game().showLoginView();
-        host.until(() -> last("OnloginOnFinish") != null);
-    }
-
-    private static String last(String method) {
-        String found = null;
-        for (String m : UnityPlayer.messages) {
-            if (m.startsWith("SdkGameObject." + method + " ")) {
-                found = m.substring(m.indexOf('"') + 1, m.length() - 1);
-            }
-        }
-        return found;
+        host.login();
     }
 
     @Test
     public void startTellsTheGameInitFinished() throws Exception {
         host = Host.start();
-        host.until(() -> "success".equals(last("SdkInitFinish")));
+        host.until(() -> "success".equals(Host.lastMessage("SdkInitFinish")));
         assertTrue(host.server.requests("device/act") == 1);
     }
 
@@ -68,22 +56,22 @@ public class StartupAndLoginTest {
         host = Host.start(server, com.android.vending.billing.InAppBillingStandInService.class);
         assertEquals(Host.lang("syhw_error_initializing_parameter"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests("sdk/init"));
-        assertEquals(null, last("SdkInitFinish"));
+        assertEquals(null, Host.lastMessage("SdkInitFinish"));
     }
 
     @Test
     public void deviceLoginFirstThenTokenLoginOnTheNextStart() throws Exception {
         host = Host.start();
         login();
-        JSONObject first = new JSONObject(last("OnloginOnFinish"));
+        JSONObject first = new JSONObject(Host.lastMessage("OnloginOnFinish"));
         SdkServer.Account account = host.server.account(first.getString("uid"));
         assertEquals("1", account.userType);
-        assertEquals("changeAccount=1|userCenter=0|charge_callback_url_type=2", last("OnLoginOtherInfo"));
+        assertEquals("changeAccount=1|userCenter=0|charge_callback_url_type=2", Host.lastMessage("OnLoginOtherInfo"));
         assertTrue(host.callbacks.toString().contains("onLoginSuccess[0, " + account.id));
 
         host = host.restart();
         login();
-        assertEquals(account.id, new JSONObject(last("OnloginOnFinish")).getString("uid"));
+        assertEquals(account.id, new JSONObject(Host.lastMessage("OnloginOnFinish")).getString("uid"));
         assertEquals(1, host.server.requests("account/loginByToken"));
         assertEquals(1, host.server.requests("device/regLogin"));
         host.until(() -> host.server.requests("notice/get") >= 1);
@@ -93,13 +81,13 @@ public class StartupAndLoginTest {
     public void expiredTokenIsRefreshedAndUnknownTokenFallsBackToDeviceLogin() throws Exception {
         host = Host.start();
         login();
-        String uid = new JSONObject(last("OnloginOnFinish")).getString("uid");
+        String uid = new JSONObject(Host.lastMessage("OnloginOnFinish")).getString("uid");
         host.server.expireToken(LeLanConfig.login_token);
 
         host = host.restart();
         login();
         assertEquals(1, host.server.requests("token/refreshToken"));
-        assertEquals(uid, new JSONObject(last("OnloginOnFinish")).getString("uid"));
+        assertEquals(uid, new JSONObject(Host.lastMessage("OnloginOnFinish")).getString("uid"));
 
         List<SelectPhone> saved = SharedPreferencesUtils.getSelectBean(host.game(), "selectphone");
         saved.get(0).setToken("no-such-token");

@@ -36,8 +36,7 @@ public class LanguageUtilsTest {
             host.stop();
         }
         host = Host.start(new SdkServer().setting("language", language), InAppBillingStandInService.class);
-        host.game().showLoginView();
-        host.until(() -> host.callbacks.toString().contains("onLoginSuccess[0"));
+        host.login();
         host.game().Usercenter();
         host.settle();
         host.click("imel");

@@ -311,6 +311,33 @@ public class Host {
         return out;
     }
 
+    /** Unity→showLoginView, then runs until the game has heard of one more login. */
+    public void login() {
+        int before = logins();
+        game().showLoginView();
+        until(() -> logins() > before);
+    }
+
+    /** How many logins the SDK has reported to the game's listener. */
+    public int logins() {
+        int n = 0;
+        for (String c : new ArrayList<>(callbacks)) {
+            n += c.startsWith("onLoginSuccess[") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The argument of the last message of that name sent to the game, or null. */
+    public static String lastMessage(String method) {
+        String found = null;
+        for (String m : new ArrayList<>(UnityPlayer.messages)) {
+            if (m.startsWith("SdkGameObject." + method + " ")) {
+                found = m.substring(m.indexOf('"') + 1, m.length() - 1);
+            }
+        }
+        return found;
+    }
+
     /** A string of the program in the language it shows now. */
     public static String lang(String key) {
         return com.example.sdklibrary.utils.LanguageUtils.lanuage(RuntimeEnvironment.getApplication(), key);

@@ -28,21 +28,12 @@ public class AccountLoginTest {
     @Before
     public void loginOnce() throws Exception {
         host = Host.start();
-        host.game().showLoginView();
-        host.until(() -> logins() == 1);
+        host.login();
     }
 
     @After
     public void stop() {
         host.stop();
-    }
-
-    private int logins() {
-        int n = 0;
-        for (String c : new ArrayList<>(host.callbacks)) {
-            n += c.startsWith("onLoginSuccess[") ? 1 : 0;
-        }
-        return n;
     }
 
     private boolean loggedInAs(String accountId) {
@@ -76,7 +67,7 @@ public class AccountLoginTest {
         host.game().showLoginView();
         host.until(() -> host.current() instanceof AccountAuto);
         host.advance(4000);
-        assertEquals(2, logins());
+        assertEquals(2, host.logins());
         assertEquals(1, host.server.requests("account/loginByToken"));
         assertFalse(host.current() instanceof AccountAuto);
     }
@@ -87,7 +78,7 @@ public class AccountLoginTest {
         openAccountLogin();
         AccountLogin screen = (AccountLogin) host.current();
         logIn("alice", "secret1");
-        host.until(() -> logins() == 2);
+        host.until(() -> host.logins() == 2);
         assertTrue(loggedInAs(id));
         assertTrue(screen.isFinishing());
         assertEquals(0, host.server.requests("account/loginByToken"));
@@ -100,7 +91,7 @@ public class AccountLoginTest {
         host.click("look_psw_image");
         host.click("automaticlogin_rl");
         logIn("alice", "secret1");
-        host.until(() -> logins() == 2);
+        host.until(() -> host.logins() == 2);
         assertEquals(false, SharedPreferencesUtils.getParam(host.game(), "flag", true));
 
         host.game().showLoginView();
@@ -138,7 +129,7 @@ public class AccountLoginTest {
         assertEquals(List.of(Host.lang("syhw_password_null_remind"), Host.lang("syhw_password_null_remind"),
                 "wrong account name or password"), host.newToasts());
         assertTrue(host.current() instanceof AccountLogin);
-        assertEquals(1, logins());
+        assertEquals(1, host.logins());
     }
 
     @Test
@@ -159,7 +150,7 @@ public class AccountLoginTest {
         host.type("newpsw_ed", "newpass2");
         host.newToasts();
         host.click("account_password_findbtn");
-        host.until(() -> logins() == 2);
+        host.until(() -> host.logins() == 2);
         assertTrue(loggedInAs(id));
         assertTrue(host.newToasts().contains(Host.lang("syhw_look_for_password")));
         assertEquals("newpass2", host.server.account("bob").password);

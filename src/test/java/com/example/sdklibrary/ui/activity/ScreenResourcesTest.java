@@ -45,8 +45,7 @@ public class ScreenResourcesTest {
     @Test
     public void everyScreenHasTheViewsItsCodeLooksUp() throws Exception {
         host = Host.start();
-        host.game().showLoginView();
-        host.until(() -> host.callbacks.toString().contains("onLoginSuccess[0"));
+        host.login();
         Application app = RuntimeEnvironment.getApplication();
         Pattern lookup = Pattern.compile("ResourceUtil\\.getId\\(\\s*[^,()]+,\\s*\"(\\w+)\"\\s*\\)");
         List<String> missing = new ArrayList<>();

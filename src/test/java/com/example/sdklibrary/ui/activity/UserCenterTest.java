@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.jaltanex.gatgp.dev.Host;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -28,8 +27,7 @@ public class UserCenterTest {
     @Before
     public void loginAndOpenUserCenter() throws Exception {
         host = Host.start();
-        host.game().showLoginView();
-        host.until(() -> logins() == 1);
+        host.login();
         me = host.server.account(LeLanSDK.getInstance().getLoginData().getData().getAccount_id());
         openUserCenter();
     }
@@ -42,14 +40,6 @@ public class UserCenterTest {
     private void openUserCenter() {
         host.game().Usercenter();
         host.until(() -> host.current() instanceof UserCenter);
-    }
-
-    private int logins() {
-        int n = 0;
-        for (String c : new ArrayList<>(host.callbacks)) {
-            n += c.startsWith("onLoginSuccess[") ? 1 : 0;
-        }
-        return n;
     }
 
     private void changePassword(String old, String now, String confirm) {
@@ -74,7 +64,7 @@ public class UserCenterTest {
         host.until(() -> host.current() instanceof ModifyPasswordActivity);
         host.newToasts();
         changePassword("anything", "newpass1", "newpass1");
-        host.until(() -> logins() == 2);
+        host.until(() -> host.logins() == 2);
         assertEquals("newpass1", me.password);
         assertEquals(1, host.server.requests("account/login"));
         assertTrue(host.callbacks.get(host.callbacks.size() - 1).startsWith("onLoginSuccess[0, " + me.id + ","));

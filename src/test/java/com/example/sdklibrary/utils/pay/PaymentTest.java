@@ -57,8 +57,7 @@ public class PaymentTest {
 
     private void login(Host h) {
         host = h;
-        host.game().showLoginView();
-        host.until(() -> host.callbacks.toString().contains("onLoginSuccess[0"));
+        host.login();
     }
 
     @Test
