@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J18 account login screen and auto-login countdown, J20 forgotten password by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,25 @@ public class AccountLoginTest {
         assertTrue(loggedInAs(id));
         assertTrue(screen.isFinishing());
         assertEquals(0, host.server.requests("account/loginByToken"));
+    }
+
+    @Test
+    public void googleSignInOnTheLoginScreenLogsInAndClosesItsProgressDialog() {
+        System.setProperty("standin.google.id", "g-42");
+        System.setProperty("standin.google.name", "Gail");
+        try {
+            openAccountLogin();
+            host.click("google_login");
+            host.until(() -> host.logins() == 2);
+        } finally {
+            System.clearProperty("standin.google.id");
+            System.clearProperty("standin.google.name");
+        }
+        String id = host.callbacks.get(host.callbacks.size() - 1).split(", ")[1];
+        assertEquals("5", host.server.account(id).userType);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
