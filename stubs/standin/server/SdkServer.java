@@ -1,5 +1,5 @@
 // Stand-in for the SDK's web server (sign-in, accounts, SMS/mail codes, notices and payment orders),
-// the HTTPS API the SDK posts to. Plain in-memory state for one run; settings from stubs/sdk-server.properties.
+// the HTTPS API the SDK posts to. Payments stay unpaid: no order is ever confirmed. Plain in-memory state for one run; settings from stubs/sdk-server.properties.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -57,7 +57,7 @@ public class SdkServer implements HttpHandler {
     /** A payment order. */
     public static class Order {
         public String id, accountId, productId, amount, payType;
-        public boolean confirmed;
+        public boolean paid, confirmed; // paid: never set here, an order stays unpaid
     }
 
     private final Properties settings = new Properties();
@@ -396,6 +396,9 @@ public class SdkServer implements HttpHandler {
                 o = orders.get(p.get("order_id"));
                 if (o == null) {
                     return reply(1007, "no such order", null);
+                }
+                if (!o.paid) {
+                    return reply(1008, "order not paid", null);
                 }
                 o.confirmed = true;
                 return reply(0, "success", null);

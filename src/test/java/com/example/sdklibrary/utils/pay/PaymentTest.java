@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.vending.billing.InAppBillingStandInService;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboIntentSender;
+
+import java.time.Duration;
 
 import standin.server.SdkServer;
 
@@ -96,6 +99,7 @@ public class PaymentTest {
         VerifyOrderUtils orders = VerifyOrderUtils.getInstance(host.game());
 
         LeLanPayParams paid = googleOrder(orderId);
+        host.server.order(orderId).paid = true;
         orders.addOrder(paid);
         PlayManager.getInstance().rechargeCallBack(host.game(), "pt1", orderId, "GPA.1", paid);
         host.until(() -> host.server.requests("pay/google/notify") == 1);
@@ -114,7 +118,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void molPayOpensThePaymentPageAndTheVerifiedOrderTellsTheGame() throws Exception {
+    public void molPayOpensThePaymentPageAndOnlyAPaidOrderTellsTheGame() throws Exception {
         login(Host.start());
         LeLanPayParams params = params();
         LeLanSDK.getInstance().pay(host.game(), params, 3);
@@ -123,11 +127,28 @@ public class PaymentTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/molpay/page?order_id=" + params.getOrderID()));
         assertEquals(1, host.server.requests("pay/molPay/purchase"));
 
+        host.server.order(params.getOrderID()).paid = true;
         host.advance(VerifyOrderUtils.RETRY_DELAY_MS + 500);
         host.until(() -> host.callbacks.toString().contains("onPlaySuccess[16, "));
         assertEquals(1, host.server.requests("pay/query"));
         assertTrue(host.server.order(params.getOrderID()).confirmed);
         assertEquals("mol", host.server.order(params.getOrderID()).payType);
+
+        host.callbacks.clear();
+        LeLanPayParams unpaid = params();
+        LeLanSDK.getInstance().pay(host.game(), unpaid, 3);
+        host.until(() -> host.server.requests("pay/molPay/purchase") == 2);
+        host.settle();
+        assertNotNull(VerifyOrderUtils.getInstance(host.game()).getOrder(unpaid.getOrderID()));
+        for (int query = 2; query <= 7; query++) { // the first try and its five retries
+            final int n = query;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VerifyOrderUtils.RETRY_DELAY_MS));
+            host.until(() -> host.server.requests("pay/query") == n);
+            host.settle();
+        }
+        assertNull(VerifyOrderUtils.getInstance(host.game()).getOrder(unpaid.getOrderID()));
+        assertFalse(host.server.order(unpaid.getOrderID()).confirmed);
+        assertFalse(host.callbacks.toString().contains("onPlaySuccess"));
     }
 
     private String purchaseScreenOrder() {
