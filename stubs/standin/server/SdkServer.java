@@ -1,5 +1,6 @@
 // Stand-in for the SDK's web server (sign-in, accounts, SMS/mail codes, notices and payment orders),
-// the HTTPS API the SDK posts to. Payments stay unpaid: no order is ever confirmed. Plain in-memory state for one run; settings from stubs/sdk-server.properties.
+// the HTTPS API the SDK posts to. Payments stay unpaid: no order is ever confirmed. Plain in-memory state
+// for one run; settings from stubs/sdk-server.properties.
 package standin.server;
 
 import com.google.gson.Gson;
