@@ -69,6 +69,7 @@ public class SdkServer implements HttpHandler {
     private final Map<String, String[]> codes = new HashMap<>(); // phone or e-mail -> {sms_type, code}
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int nextId = 100001;
@@ -160,6 +161,11 @@ public class SdkServer implements HttpHandler {
         return n == null ? 0 : n;
     }
 
+    /** The parameters of the last request to a path, or null. */
+    public synchronized Map<String, String> params(String path) {
+        return lastParams.get(path);
+    }
+
     /** Makes a token answer 1003 (expired) until it is refreshed. */
     public synchronized void expireToken(String token) {
         expired.add(token);
@@ -181,6 +187,7 @@ public class SdkServer implements HttpHandler {
         String text, type = "application/json; charset=utf-8", result;
         synchronized (this) {
             counts.put(path, requests(path) + 1);
+            lastParams.put(path, p);
             if (path.equals("molpay/page")) {
                 text = molPayPage(p.get("order_id"));
                 type = "text/html; charset=utf-8";

@@ -958,7 +958,7 @@ public class GameMainActivity extends Activity
             }else if(funname.equals("isTWDCurrency")){
                 Log.d("ExampleSDK", "SDKCallFunc isTWDCurrency= 1" );
                 return 1+"";
-            }else if(funname.equals("isFbEffectShow ")){
+            }else if(funname.equals("isFbEffectShow")){
                 Log.d("ExampleSDK", "SDKCallFunc isFbEffectShow=" + isFbEffectShow);
                 return isFbEffectShow;
             }else if(funname.equals("isShowLive")){
@@ -1045,12 +1045,12 @@ public class GameMainActivity extends Activity
         try {
             URL oracle = new URL(url);
             URLConnection yc = oracle.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+                String inputLine = null;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

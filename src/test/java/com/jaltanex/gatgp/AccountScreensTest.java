@@ -6,17 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.android.vending.billing.InAppBillingStandInService;
 import com.example.sdklibrary.net.JavaMethod;
 import com.example.sdklibrary.ui.activity.BindingAccountListNewActivity;
 import com.example.sdklibrary.ui.activity.HelpActivity;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.ui.activity.UserCenter;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
+import com.jaltanex.gatgp.dev.FailingServer;
 import com.jaltanex.gatgp.dev.Host;
 import com.unity3d.player.UnityPlayer;
 
@@ -27,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J3 Facebook / Google login screen, J5 binding Facebook / Google, J6 user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,24 @@ public class AccountScreensTest {
         assertEquals(View.VISIBLE, host.view("facebook_binding_status").getVisibility());
         assertEquals(View.GONE, host.view("google_binding_status").getVisibility());
         assertEquals(2, host.server.requests("account/oauthBinInfo"));
+    }
+
+    @Test
+    public void aFailedBindingListClosesItsDialogAndTheRowsStillBind() throws Exception {
+        host = Host.start(new FailingServer("account/oauthBinInfo"), InAppBillingStandInService.class);
+        host.login();
+        host.game().BindingAccount();
+        host.settle();
+        host.click("rl_binding");
+        assertTrue(host.current() instanceof BindingAccountListNewActivity);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        System.setProperty("standin.facebook.id", "fb-8002");
+        System.setProperty("standin.facebook.name", "Mei");
+        host.newToasts();
+        host.click("rl_facebook_binding");
+        assertEquals(Arrays.asList(Host.lang("syhw_facebook_bingding_success")), host.newToasts());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jaltanex.gatgp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.view.View;
 
 import com.example.sdklibrary.floatwindow.MainFloatWindow;
 import com.jaltanex.gatgp.dev.Host;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +74,10 @@ public class FloatBallTest {
         host.stack.get(0).resume();
         host.settle();
         assertNotNull(ball());
+        // closing the menu waits to hide the ball on the looper, not on a thread of its own
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            assertFalse(Arrays.toString(stack).contains(MainFloatWindow.class.getName()));
+        }
     }
 
     @Test

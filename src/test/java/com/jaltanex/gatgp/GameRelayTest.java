@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 
 import com.adjust.sdk.Adjust;
+import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.ui.activity.UserCenter;
 import com.facebook.appevents.AppEventsLogger;
 import com.jaltanex.gatgp.dev.Host;
@@ -93,13 +94,18 @@ public class GameRelayTest {
     }
 
     @Test
-    public void deniedPermissionReachesTheGame() {
+    public void deniedPermissionReachesTheGameAndTheSdk() {
         assertFalse(host.game().RequestPermissions(Manifest.permission.CAMERA, 42));
         ShadowActivity.PermissionsRequest asked = shadowOf(host.game()).getLastRequestedPermission();
         assertEquals(42, asked.requestCode);
         host.game().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("42|-1", Host.lastMessage("OnPermissionsReturn"));
+
+        int activations = host.server.requests("device/act");
+        LeLanSDK.getInstance().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED}); // a game may hand the result on to the SDK
+        host.until(() -> host.server.requests("device/act") == activations + 1);
     }
 
     @Test

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 
+import com.example.sdklibrary.bean.CommonParameter;
 import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.net.LeLanProxy;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
+import com.example.sdklibrary.utils.encryption.Sha1Utils;
+import com.example.sdklibrary.utils.encryption.URLSortAndEncode;
 import com.jaltanex.gatgp.dev.Host;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.SdkServer;
 
@@ -44,7 +51,13 @@ public class StartupAndLoginTest {
     public void startTellsTheGameInitFinished() throws Exception {
         host = Host.start();
         host.until(() -> "success".equals(Host.lastMessage("SdkInitFinish")));
+        host.settle();
         assertTrue(host.server.requests("device/act") == 1);
+        assertEquals(1, host.server.requests("sdk/init")); // once, also on the first run's device activation
+        Map<String, String> init = new HashMap<>(host.server.params("sdk/init"));
+        String sign = init.remove("sign");
+        CommonParameter used = ReflectionHelpers.getStaticField(LeLanProxy.class, "commonParameter");
+        assertEquals(Sha1Utils.encrypt(URLSortAndEncode.encrypt(init) + used.getApp_secret()), sign);
     }
 
     @Test

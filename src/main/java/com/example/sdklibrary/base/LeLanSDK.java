@@ -79,6 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.shushu.autosize.AutoSizeConfig;
@@ -111,7 +112,7 @@ public class LeLanSDK {
      */
     private static LoginData mloginData;
 
-    private MPermissionHelper mPermissionHelper;
+    private MPermissionHelper mPermissionHelper = new MPermissionHelper();
 
     /**
      * This Handler is built with the no-argument constructor when the class is first loaded. It
@@ -405,7 +406,8 @@ public class LeLanSDK {
             // value stays "" and no earlier ID is kept.
             SharedPreferencesUtils.setParam(mContext, "google_gaid", "");
             // 单独开一个子线程来查询Google的广告标识
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService gaidExecutor = Executors.newSingleThreadExecutor();
+            gaidExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     String googleAdId;
@@ -428,6 +430,7 @@ public class LeLanSDK {
                     }
                 }
             });
+            gaidExecutor.shutdown();
         } else {
             showTips(activity, LanguageUtils.lanuage(mContext, "syhw_error_initializing_parameter"));
         }
@@ -743,13 +746,12 @@ public class LeLanSDK {
                 String msg = allbackinfo.getMessage();
                 LeLanLog.e("phoneActivate 设备激活 code=" + code + " msg=" + msg);
                 // Storing the device code on code 0 makes later initData runs skip activation. Any
-                // other code is shown as a toast, and init continues either way.
+                // other code is shown as a toast; initData has started init already.
                 if (code == 0) {
                     SharedPreferencesUtils.setParam(mContext, "phoneimei", phoneimei);
                 } else {
                     ToastUtil.showInfo(mContext, msg);
                 }
-                initnetwork();
             }
 
             @Override

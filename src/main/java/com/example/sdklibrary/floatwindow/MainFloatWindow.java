@@ -425,7 +425,8 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
                 }
             } else {
                 mSubFloatWindow.dismiss();
-                ivDefaultWindow.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "float_ball"));
+                ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext,
+                        LeLanConfig.is_float_ball_dot ? "float_ball_dot" : "float_ball"));
             }
         } else if (ivDefaultWindow.getVisibility() == GONE) {
             LeLanLog.d(TAG + " showFloatBallDetails ivDefaultWindow.getVisibility() == GONE");
@@ -450,8 +451,10 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
     @Override
     public void onDismiss() {
-        // Closing the sub window re-enables auto-hide and starts a new wait.
-        ivDefaultWindow.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "float_ball"));
+        // Closing the sub window puts the ball's own image back, re-enables auto-hide and starts a
+        // new wait.
+        ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext,
+                LeLanConfig.is_float_ball_dot ? "float_ball_dot" : "float_ball"));
         canHide = true;
         waitToHideWindow();
     }
@@ -469,27 +472,25 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
     private boolean canHide;
 
     /**
-     * Each call starts its own thread and earlier ones are not cancelled. canHide is checked again
-     * after the sleep.
+     * Each call replaces the wait of the one before, and destroy() drops it. canHide is checked
+     * again when the wait is over.
      */
     private void waitToHideWindow() {
         if (!canHide) {
             return;
         }
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(WAIT_TIME);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                if (canHide) {
-                    mHandler.sendEmptyMessage(MSG_WINDOW_HIDE);
-                }
-            }
-        }.start();
+        mHandler.removeCallbacks(hideAfterWait);
+        mHandler.postDelayed(hideAfterWait, WAIT_TIME);
     }
+
+    private final Runnable hideAfterWait = new Runnable() {
+        @Override
+        public void run() {
+            if (canHide) {
+                mHandler.sendEmptyMessage(MSG_WINDOW_HIDE);
+            }
+        }
+    };
 
     /**
      * Repeats MSG_WINDOW_HIDE after 6000 ms and then every 3000 ms until the task is cancelled.
@@ -577,9 +578,9 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
             mTimer = null;
         }
         try {
-            // Only pending position updates are removed; hide messages from sleeping threads can
-            // still arrive.
+            // Pending position updates and the wait to hide are removed.
             mHandler.removeMessages(MSG_UPDATE_POS);
+            mHandler.removeCallbacks(hideAfterWait);
         }catch (Exception e){
 
         }

@@ -22,6 +22,7 @@ import com.example.sdklibrary.utils.log.LeLanLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JSONConversion {
@@ -43,7 +44,7 @@ public class JSONConversion {
 
                 data = json.optJSONObject("data");
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
-                if(code == 0 && !data.equals("")){
+                if(code == 0 && data != null){
                     leLanInitInfo = new LeLanInitInfoBuilder()
                             .setCode(1)
                             .setMessage("success")
@@ -259,7 +260,7 @@ public class JSONConversion {
                     leLanInitInfoLinterface.setCode(code);
                     leLanInitInfoLinterface.setMessage(message);
                     Bindphone.DataBean dataBean = new Bindphone.DataBean();
-                    dataBean.setPhone_number(data.optInt("phone_number"));
+                    dataBean.setPhone_number(data.optString("phone_number"));
                     leLanInitInfoLinterface.setData(dataBean);
 
                 }else{
@@ -291,15 +292,17 @@ public class JSONConversion {
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo code=" + code);
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo message=" + message);
 
-                data = json.optJSONObject("data");
-                LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
-                if (data!=null){
+                JSONArray list = json.optJSONArray("data");
+                LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + list);
+                if (list!=null){
                     leLanInitInfoLinterface.setCode(code);
                     leLanInitInfoLinterface.setMessage(message);
 
-                    List<BindingAccount.DataBean> bindingAccountDataBeanList=new ArrayList<>();
-
-                    leLanInitInfoLinterface.setData( (List)data);
+                    List<String> bindingAccountDataBeanList=new ArrayList<>();
+                    for (int i = 0; i < list.length(); i++) {
+                        bindingAccountDataBeanList.add(list.optString(i));
+                    }
+                    leLanInitInfoLinterface.setData(bindingAccountDataBeanList);
                 }else{
                     leLanInitInfoLinterface.setCode(code);
                     leLanInitInfoLinterface.setMessage(message);
@@ -372,7 +375,7 @@ public class JSONConversion {
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo message=" + message);
 
                     data = json.optJSONObject("data");
-                    LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
+                    LeLanLog.d("JSONConversion jsonConverToLeLanInfo has data=" + (data != null));
                     if(data!=null){
                         leLanInitInfoLinterface.setCode(code);
                         leLanInitInfoLinterface.setMessage(message);

@@ -82,7 +82,8 @@ public class LeLanHttpUtils {
 					sb.append(tmp);
 				}
 				result = sb.toString();
-				LeLanLog.d("HttpPostResult = " + result);
+				// Only the length is logged, the body may hold passwords or tokens
+				LeLanLog.d("HttpPostResult length = " + result.length());
 			} else {
 				LeLanLog.e("post connection failed. code:" + connection.getResponseCode() + ";url:" + urlParam);
 			}

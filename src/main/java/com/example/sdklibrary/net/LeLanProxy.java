@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * @describe 业务触发类
@@ -66,9 +67,10 @@ public class LeLanProxy {
         map.put("language", SystemUtil.getSystemLanguage());
         // The timestamp is in seconds, so 1700000000123 ms gives "1700000000".
         map.put("ts", System.currentTimeMillis() / 1000 + "");
-        // The sign is SHA-1 over the sorted, encoded params followed by the app secret. It is only
-        // written to the log here and is not put into the map that is posted below.
+        // The sign is SHA-1 over the sorted, encoded params followed by the app secret. It is put
+        // into the map after hashing, so it is posted but not part of the signed string.
         String sign = Sha1Utils.encrypt(URLSortAndEncode.encrypt(map) + commonParameter.getApp_secret());
+        map.put("sign", sign);
         LeLanLog.d(TAG + " sign " + sign);
         LeLanLog.d(TAG + " commonParmeter=" + commonParameter.toString());
 
@@ -251,7 +253,8 @@ public class LeLanProxy {
         // giving a ResetPwdInfo.
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_GET_VERIFY_CODE_RESET_PASSWORD, HttpNetMap.getInstance().createHashMap(paramsMap));
         ResetPwdInfo resetPwd = null;
-        Log.e("LeLanProxy", "findpassword:result  >>>>>> " + result);
+        // the reply holds the new password, so only whether one came is logged
+        Log.e("LeLanProxy", "findpassword:result received >>>>>> " + !TextUtils.isEmpty(result));
         if (TextUtils.isEmpty(result) || result.equals("")) {
             resetPwd = new ResetPwdInfo();
             resetPwd.setCode(10001);
@@ -629,13 +632,13 @@ public class LeLanProxy {
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_JUDGE_BINDING, HttpNetMap.getInstance().createHashMap(paramsMap));
         BindingAccountListBean bean;
         try {
-            // Gson's fromJson returns null for a null or empty string, so an empty response gives
-            // a null bean here. Only a body that fails to parse reaches the catch.
-            bean = new Gson().fromJson(result, BindingAccountListBean.class);
+            // Gson's fromJson returns null for a null or empty string, which requireNonNull turns
+            // into the same failure as a body that fails to parse.
+            bean = Objects.requireNonNull(new Gson().fromJson(result, BindingAccountListBean.class));
         } catch (Exception e) {
-            // This fallback bean has no code or message set, unlike the other failure paths in
-            // this class.
             bean = new BindingAccountListBean();
+            bean.setCode(10001);
+            bean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return bean;
     }
@@ -666,9 +669,9 @@ public class LeLanProxy {
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_MYCARD_CODE, HttpNetMap.getInstance().createHashMap(paramsMap));
         MyCardAuthCodeBean bean = null;
         try {
-            // A null or empty body makes Gson return null, so the code-10001 bean is built only
-            // when parsing throws.
-            bean = new Gson().fromJson(result, MyCardAuthCodeBean.class);
+            // Gson returns null for a null or empty body, which requireNonNull turns into the same
+            // code-10001 bean as a body that fails to parse.
+            bean = Objects.requireNonNull(new Gson().fromJson(result, MyCardAuthCodeBean.class));
         } catch (Exception e) {
             bean = new MyCardAuthCodeBean();
             bean.setCode(10001);
@@ -702,9 +705,9 @@ public class LeLanProxy {
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_GET_MOL_URL, HttpNetMap.getInstance().createHashMap(params));
         MolPayBean bean = null;
         try {
-            // A null or empty body makes Gson return null, so the code-10001 bean is built only
-            // when parsing throws.
-            bean = new Gson().fromJson(result, MolPayBean.class);
+            // Gson returns null for a null or empty body, which requireNonNull turns into the same
+            // code-10001 bean as a body that fails to parse.
+            bean = Objects.requireNonNull(new Gson().fromJson(result, MolPayBean.class));
         } catch (Exception e) {
             bean = new MolPayBean();
             bean.setCode(10001);

@@ -133,14 +133,14 @@ public class AsynchronousOperationUtil {
                         }
                     }
                     LeLanLog.e("AsynchronousOperationUtil selectPhone ==== " + selectPhone);
-                    try {//将登陆成功的账号保存到sd卡
+                    try {//将登陆成功的账号保存到应用私有目录
 
                         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
                             if (selectPhone.getName() != null && !selectPhone.getName().equals("")) {
                                 List<SelectPhone> hwjohn_data = new ArrayList<>();
                                 hwjohn_data.add(selectPhone);
 
-                                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hwjohn.data");
+                                File file = new File(context.getFilesDir().getAbsolutePath() + "/hwjohn.data");
 
                                 if (!file.exists()) {//文件不存在,进行创建
                                     file.createNewFile();

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -69,11 +68,13 @@ public class AutomaticLoginDialog extends Dialog {
                 isPlay=true;
                 while (isPlay){
                     Thread.sleep(1000);
+                    // the UI reads the value of this tick, not the field that the next line lowers
+                    final int left = duration;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(duration>=0){
-                                switchbtn.setText(LanguageUtils.lanuage(getContext(),"syhw_switch_account")+"("+(duration)/1000+")");
+                            if(left>=0){
+                                switchbtn.setText(LanguageUtils.lanuage(getContext(),"syhw_switch_account")+"("+(left)/1000+")");
                             }
                         }
                     });
@@ -119,8 +120,8 @@ public class AutomaticLoginDialog extends Dialog {
         result= LeLanSDK.getInstance().getLeLanInitInfo().isResult();
         data=SharedPreferencesUtils.getSelectBean(activity,"selectphone");
 
-        //读取SD卡上保存的账号数据
-        File sd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hwjohn.data");
+        //读取应用私有目录里保存的账号数据
+        File sd = new File(activity.getFilesDir().getAbsolutePath() + "/hwjohn.data");
         if(sd.exists()){
             //有shared数据源
             sddata = SharedPreferencesUtils.readbysd(sd);

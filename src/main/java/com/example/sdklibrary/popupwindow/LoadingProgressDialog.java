@@ -23,14 +23,13 @@ public class LoadingProgressDialog extends Dialog {
         super(context, themeResId);
         mView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context,"loading_progress_layout"), null);
         mcontext=context;
+        //内容视图尚未设置，从已加载的布局中查找，setText 在 show 之前也可用
+        mtext=(TextView) mView.findViewById(ResourceUtil.getId(mcontext,"text"));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        //内容视图尚未设置，从已加载的布局中查找
-        mtext=(TextView) mView.findViewById(ResourceUtil.getId(mcontext,"text"));
 
         setContentView(mView);
     }

@@ -14,7 +14,7 @@ public class GetSelectphoneUtil {
         return first(SharedPreferencesUtils.getSelectBean(context, key));
     }
 
-    /** The first account in the external-storage copy, or null. */
+    /** The first account in the file copy (hwjohn.data in the app's files folder), or null. */
     public static SelectPhone getSelectBySd(File file) {
         return first(SharedPreferencesUtils.readbysd(file));
     }

@@ -119,6 +119,11 @@ public class Host {
     public void stop() {
         settle();
         server.stop();
+        // the run ends: the SDK's screens are destroyed, so that none of their threads reaches the next
+        // test (the game's activity stays: its onDestroy ends the process)
+        for (int i = stack.size() - 1; i > 0; i--) {
+            stack.get(i).close();
+        }
     }
 
     public GameMainActivity game() {

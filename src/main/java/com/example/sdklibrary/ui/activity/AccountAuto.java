@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -43,7 +42,7 @@ public class AccountAuto extends BaseActivity {
 
     private ImageView animationimage;
     private Button switchbtn;
-    private boolean isPlay=true;
+    private volatile boolean isPlay=true;
     private int duration = 3000;
     private Boolean result;
     private static final String TAG = "AutomaticLoginDialog";
@@ -85,7 +84,7 @@ public class AccountAuto extends BaseActivity {
         result = LeLanSDK.getInstance().getLeLanInitInfo().isResult();
         data = SharedPreferencesUtils.getSelectBean(AccountAuto.this, "selectphone");
 
-        File sd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hwjohn.data");
+        File sd = new File(getFilesDir().getAbsolutePath() + "/hwjohn.data");
         if (sd.exists()){
             sddata = SharedPreferencesUtils.readbysd(sd);
         }
@@ -279,6 +278,13 @@ public class AccountAuto extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen, e.g. with the back key, ends the countdown without the auto-login.
+        isPlay = false;
+        flag = false;
+    }
 
 
 }

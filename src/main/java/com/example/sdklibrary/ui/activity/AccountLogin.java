@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -312,7 +311,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             }
         }
 
-        File file= new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/hwjohn.data");
+        File file= new File(mContext.getFilesDir().getAbsolutePath()+"/hwjohn.data");
         if (file.exists()) {
 
            List<SelectPhone> sdlist= SharedPreferencesUtils.readbysd(file);
@@ -327,7 +326,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
            }
 
         }else {
-            LeLanLog.e("initresult Environment.getExternalStorageDirectory() file=null");
+            LeLanLog.e("initresult hwjohn.data file=null");
         }
                 LeLanLog.d(" AccountLogin 读取缓存重新读取0000000000"+data);
 
@@ -365,12 +364,16 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 if (data.size()!=0){
                     data.add(selectPhone);
                 }else {
-                    data=phonelist;
+                    data=new ArrayList<SelectPhone>(phonelist);
                 }
                 //从旧版SP中移除该账号信息
                 SharedPreferencesUtils.removeSYAccountDetail(AccountLogin.this,account+"");
             }
 
+            // the accounts already stored in the new format stay ahead of the migrated ones
+            if (list != null) {
+                phonelist.addAll(0, list);
+            }
             SharedPreferencesUtils.putSelectBean(AccountLogin.this, phonelist, "selectphone");
 
             LeLanLog.d("AccountLogin accountList=");
@@ -862,6 +865,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         @Override
         public void onLonginFailed(String msg) {
 
+            promptlyloginbtn.setClickable(true);
             dismissDialog();
                 if(msg.equals("")){
                     ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_request_net_error"));

@@ -37,6 +37,7 @@ public class AccountRegesterSuccess extends BaseActivity {
     private  String auth_name,cardauthname;
     private int i = 0;
     private int temp = 1;
+    private boolean shotSaved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +120,12 @@ public class AccountRegesterSuccess extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapUtils.activityShot(this);
+            // one picture of the new account per screen, not one per focus change
+            bitmap = shotSaved ? null : BitmapUtils.activityShot(this);
             if (bitmap != null) {
                 String imagepsth = bitmap + "";
                 BitmapUtils.saveToLocal(bitmap, imagepsth, this);
+                shotSaved = true;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -36,8 +36,8 @@ public class BindingAccountActivity extends BaseActivity {
     private RelativeLayout mClose;
     private Button mBtnBinding;
     private RelativeLayout mGoback;
-    private int i = 62;
-    private boolean isCounting = true;
+    private volatile int i = 62;
+    private volatile boolean isCounting = true;
     private EditText mEdtEmail;
     private String email;
     private EditText mEdtCode;
@@ -159,12 +159,14 @@ public class BindingAccountActivity extends BaseActivity {
      */
     private void fogetpswgtsmsbtn() {
         isCounting = true;
+        // Resets the counter that a previous countdown left below zero.
+        i = 62;
         Thread clock = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop runs on a worker thread, and only the UI runnable below clears
-                // isCounting. The thread may therefore tick once more after the end is reached.
-                while (isCounting) {
+                // The loop runs on a worker thread and ends after the tick that takes i below
+                // zero, or when isCounting is cleared.
+                while (isCounting && i >= 0) {
                     i--;
                     try {
                         Thread.sleep(1000);
@@ -191,8 +193,6 @@ public class BindingAccountActivity extends BaseActivity {
             }
         });
         clock.start();
-        // Resets the counter that a previous countdown left below zero.
-        i = 62;
     }
 
     private BingdingAccountWithEmailListener bingdingAccountWithEmailListener = new BingdingAccountWithEmailListener() {
@@ -224,5 +224,7 @@ public class BindingAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // stops the resend countdown, which would otherwise keep this screen for up to a minute
+        isCounting = false;
     }
 }

@@ -107,7 +107,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
             @Override
             public void onClick(View v) {
                 // 未绑定 Facebook 时才发起登录
-                if (bindingAccountListBean == null
+                if (bindingAccountListBean == null || bindingAccountListBean.getData() == null
                         || bindingAccountListBean.getData().size() <= 0
                         || !bindingAccountListBean.getData().contains("4")) {
                     faceBookLogin.login();
@@ -120,7 +120,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
             @Override
             public void onClick(View v) {
                 // 未绑定 Google 时才发起登录
-                if (bindingAccountListBean == null
+                if (bindingAccountListBean == null || bindingAccountListBean.getData() == null
                         || bindingAccountListBean.getData().size() <= 0
                         || !bindingAccountListBean.getData().contains("5")) {
                     googleLogin.sigIn();
@@ -182,6 +182,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
 
             @Override
             public void onLonginFailed(String msg) {
+                ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_request_net_error"));
             }
         });
     }
@@ -231,7 +232,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
 
             @Override
             public void bindingAccountListError() {
-
+                dismissDialog();
             }
         });
     }

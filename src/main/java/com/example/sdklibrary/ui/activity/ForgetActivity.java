@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ForgetActivity extends BaseActivity {
-    private int i =62;
-    private boolean isCounting=true;
+    private volatile int i =62;
+    private volatile boolean isCounting=true;
     private Button btngetsmscode, submitfindpswbtn;
     private String smscode,name,cardauthname,email,password;
     private Boolean  result;
@@ -116,7 +116,7 @@ public class ForgetActivity extends BaseActivity {
 
         @Override
         public void getreserpswerror() {
-
+            ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_request_net_error"));
         }
     };
     private Loginlistener loginlistener=new Loginlistener() {
@@ -309,7 +309,7 @@ public class ForgetActivity extends BaseActivity {
         submitfindpswbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                email = phoneed.getText().toString();
+                email = phoneed.getText().toString().trim();
                 smscode = smscodeed.getText().toString();
                 password=psw_ed.getText().toString();
                 if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(smscode) && !TextUtils.isEmpty(password)) {
@@ -336,10 +336,11 @@ public class ForgetActivity extends BaseActivity {
 
     private void fogetpswgtsmsbtn() {//验证码发送成功
         isCounting=true;
+        i=62;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isCounting) {
+                while (isCounting && i >= 0) {
                     i--;
                     try {
                         Thread.sleep(1000);//线程暂停1秒，单位毫秒
@@ -364,7 +365,6 @@ public class ForgetActivity extends BaseActivity {
 
             }
         }).start();
-        i=62;
 
     }
 
@@ -378,4 +378,10 @@ public class ForgetActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stops the resend countdown, which would otherwise keep this screen for up to a minute
+        isCounting = false;
+    }
 }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -111,6 +112,7 @@ public class HelpActivity extends BaseActivity {
         } else {//简体客服
             helpwebview.loadUrl("https://help.example/sdk/service.html");
         }
+        final WebChromeClient helperClient = javaMethod.getWebChromeClient();
         final WebChromeClient wvcc = new WebChromeClient() {
             //获取网站标题
             @Override
@@ -119,6 +121,11 @@ public class HelpActivity extends BaseActivity {
                 mTitle.setText(title);
             }
 
+            // the page's prompts still go to the JavaMethod bridge's client
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                return helperClient.onJsPrompt(view, url, message, defaultValue, result);
+            }
         };
         helpwebview.setWebChromeClient(wvcc);
 

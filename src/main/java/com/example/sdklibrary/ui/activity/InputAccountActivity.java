@@ -185,6 +185,7 @@ public class InputAccountActivity extends BaseActivity {
         @Override
         public void onJudgeFail(String msg) {
             dismissDialog();
+            ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_request_net_error"));
         }
     };
 

@@ -1,6 +1,7 @@
 package com.example.sdklibrary.ui.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -99,7 +100,6 @@ public class MolPayActivity extends BaseActivity{
                 mTitle.setText(title);
             }
         };
-        mWebPay.setWebChromeClient(webChromeClient);
         mWebPay.getSettings().setJavaScriptEnabled(true);
         mWebPay.getSettings().setSupportZoom(true);
         mWebPay.getSettings().setBuiltInZoomControls(true);
@@ -127,6 +127,8 @@ public class MolPayActivity extends BaseActivity{
                 super.onProgressChanged(view, progress);
             }
         });
+        // set last, so that no later client replaces the one that shows the page title
+        mWebPay.setWebChromeClient(webChromeClient);
         mWebPay.setWebViewClient(new WebViewClient() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -143,7 +145,12 @@ public class MolPayActivity extends BaseActivity{
                 // matching links are handed to an external app, the rest stay in the WebView
                 if(request.getUrl().toString().contains(fullScheme)){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app on this device takes the link; the page stays as it is
+                        LeLanLog.e("MolPayActivity no app for the link " + e);
+                    }
                 } else {
                     view.loadUrl(request.getUrl().toString());
                 }

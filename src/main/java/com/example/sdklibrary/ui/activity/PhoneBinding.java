@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -51,8 +50,8 @@ public class PhoneBinding extends BaseActivity {
     private EditText phone_ed, smscode_ed;
     private Context mContext = this;
     private String phone, smscode, token;
-    private int countdown = 62;
-    private boolean isCounting = true;
+    private volatile int countdown = 62;
+    private volatile boolean isCounting = true;
     private static final String TAG = "PhoneBinding";
     private CodenotReceivedDialog dialog;
     private TextView noreceivetext;
@@ -89,9 +88,9 @@ public class PhoneBinding extends BaseActivity {
         closerl = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "gray_close_rl"));
         deleteimage = (ImageView) findViewById(ResourceUtil.getId(mContext, "phonebinding_deleteimage"));
 
-        // The token comes from the saved "selectphone" entry, or from hwjohn.data on external
-        // storage when no entry is saved.
-        File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/hwjohn.data");
+        // The token comes from the saved "selectphone" entry, or from hwjohn.data in the app's
+        // files folder when no entry is saved.
+        File f = new File(mContext.getFilesDir().getAbsolutePath()+"/hwjohn.data");
         if (GetSelectphoneUtil.GetSelectPhone(mContext,"selectphone") != null) {
             token = GetSelectphoneUtil.GetSelectPhone(mContext,"selectphone").getToken();
         }else{
@@ -232,10 +231,9 @@ public class PhoneBinding extends BaseActivity {
         bingingbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phone = phone_ed.getText().toString();
+                phone = phone_ed.getText().toString().trim();
                 smscode = smscode_ed.getText().toString();
-                // Both fields must be non-empty; only the phone is trimmed for the SMS request,
-                // not here.
+                // Both fields must be non-empty; the phone is trimmed as for the SMS request.
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("code", smscode);
@@ -284,7 +282,7 @@ public class PhoneBinding extends BaseActivity {
             int code = bindphone.getCode();
             String message = bindphone.getMessage();
             if (code == 0) {
-                Log.e(TAG, "phonebindsucces: " + new Bindphone.DataBean().getPhone_number());
+                Log.e(TAG, "phonebindsucces: " + phone);
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_phone_binding_success"));
                 if(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice().equals("display") && SharedPreferencesUtils.isNoticeDay(mContext)){
                     Intent intent = new Intent(PhoneBinding.this, AnnouncementActivity.class);
@@ -311,12 +309,14 @@ public class PhoneBinding extends BaseActivity {
      */
     private void phonebindbtn() {
         isCounting = true;
+        countdown = 62;
         getsmscodebtn.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop ends only when the main-thread update sets isCounting to false.
-                while (isCounting) {
+                // The loop ends after the tick that takes countdown below zero, or when isCounting
+                // is cleared.
+                while (isCounting && countdown >= 0) {
                     countdown--;
                     try {
                         Thread.sleep(1000);
@@ -342,7 +342,6 @@ public class PhoneBinding extends BaseActivity {
                 }
             }
         }).start();
-        countdown = 62;
     }
 
     /**
@@ -401,9 +400,12 @@ public class PhoneBinding extends BaseActivity {
             if ("hard".equals(bind_phone)) {
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_please_binding_phone"));
             } else if ("medium".equals(bind_phone)) {
-                Intent intent = new Intent(PhoneBinding.this, RealnameActivity.class);
-                intent.putExtra("openmode", "login");
-                startActivity(intent);
+                // a verified user is not sent to real-name verification again, as with close
+                if (!is_real) {
+                    Intent intent = new Intent(PhoneBinding.this, RealnameActivity.class);
+                    intent.putExtra("openmode", "login");
+                    startActivity(intent);
+                }
                 finish();
             } else if ("gentle".equals(bind_phone)) {
 
@@ -415,5 +417,12 @@ public class PhoneBinding extends BaseActivity {
         } else {
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stops the resend countdown, which would otherwise keep this screen for up to a minute
+        isCounting = false;
     }
 }

@@ -51,8 +51,8 @@ public class PhoneRegister extends BaseActivity {
      * the first label shown is "61S" and the last is "0S". When it reaches -1 the button is
      * enabled again, about 62 seconds after the code was sent.
      */
-    private int countdown = 62;
-    private boolean isCounting = true;
+    private volatile int countdown = 62;
+    private volatile boolean isCounting = true;
     /**
      * agreeProcel starts true, so registering is allowed without touching the agreement box. flag
      * starts true, matching a password field that shows its text.
@@ -91,6 +91,13 @@ public class PhoneRegister extends BaseActivity {
             LeLanLog.d("ActivityLife PhoneRegister onPause activityActive="+activityActive);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stops the resend countdown, which would otherwise keep this screen for up to a minute
+        isCounting = false;
     }
 
     /**
@@ -394,10 +401,11 @@ public class PhoneRegister extends BaseActivity {
      */
     public void getSpecialSMScodebtn() {
         isCounting = true;
+        countdown = 62;
         getsmscodebtn.setEnabled(false);
         new Thread(new Runnable() {
             public void run() {
-                while (isCounting) {
+                while (isCounting && countdown >= 0) {
                     countdown--;
                     try {
                         Thread.sleep(1000);
@@ -421,7 +429,6 @@ public class PhoneRegister extends BaseActivity {
                 }
             }
         }).start();
-        countdown = 62;
     }
 
     private Loginlistener loginlistener = new Loginlistener() {
@@ -460,7 +467,7 @@ public class PhoneRegister extends BaseActivity {
                             StartActivityUtil.activityJumpAndFinish(PhoneRegister.this, PhoneBinding.class);
                         } else if ("medium".equals(bind_phone)) {
                             StartActivityUtil.activityJumpAndFinish(PhoneRegister.this, PhoneBinding.class);
-                        } else if ("gentle".equals(bind_phone)) {
+                        } else {
                             finish();
                         }
 
@@ -469,6 +476,8 @@ public class PhoneRegister extends BaseActivity {
                         Log.e(TAG, "onLoginSuccess: 已经绑定过手机号 号码是  >>>  "+phone_number);
                     }
 
+                } else {
+                    finish();
                 }
             } else {
                 ToastUtil.showInfo(mContext,message);

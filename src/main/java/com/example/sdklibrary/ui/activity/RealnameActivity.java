@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -166,7 +165,7 @@ public class RealnameActivity extends BaseActivity {
 			}
 		});
 		//取得用户信息token
-		String path = Environment.getExternalStorageDirectory()
+		String path = mContext.getFilesDir()
 				.getAbsolutePath() + "/hwjohn.data";
 		File file = new File(path);
 		if (GetSelectphoneUtil.GetSelectPhone(mContext, "selectphone") != null){
@@ -271,7 +270,7 @@ public class RealnameActivity extends BaseActivity {
 
 		@Override
 		public void getauthenticationerror() {
-
+			ToastUtil.showInfo(mContext,LanguageUtils.lanuage(mContext, "syhw_request_net_error"));
 		}
 	};
 	//更新token的监听

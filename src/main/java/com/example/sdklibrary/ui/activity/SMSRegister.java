@@ -45,9 +45,9 @@ public class SMSRegister extends BaseActivity {
     private EditText smscode_ed, phone_ed;
     private Button smscodeloginbtn, getsmscodebtn;
     private TextView existingaccount, phoneregister, agreementtext;
-    private int i = 62;
+    private volatile int i = 62;
     private String phone, smscode;
-    private boolean isCounting = true;
+    private volatile boolean isCounting = true;
     private RelativeLayout phoneregisterrl, existingaccountrl;
     private ImageView deleteimage, selectimgae;
     private LinearLayout agreementll;
@@ -308,8 +308,8 @@ public class SMSRegister extends BaseActivity {
                 // result even when real-name or phone binding follows.
                 GeneralUtils.sendMessageToCallback(4, loginData);
                 GeneralUtils.sendMessageToCallback(21, loginData);
-                // cardauthname is null when init failed, and in that case neither branch runs. The
-                // screen then stays open after a successful login.
+                // cardauthname is null when init failed; like any value other than display or
+                // hidden, it just closes the screen after a successful login.
                 if ("display".equals(cardauthname)){
                     if (!is_real){
                         StartActivityUtil.activityJumpAndFinish(SMSRegister.this,RealnameActivity.class);
@@ -326,14 +326,14 @@ public class SMSRegister extends BaseActivity {
                 }else if ("hidden".equals(cardauthname)){
                     Log.e(TAG, "onClick: 强制实名认证没有开启");
                     // Phone binding is only asked for when the account has neither a phone number
-                    // nor real-name status. A bind_phone value other than hard, medium or gentle
-                    // leaves the screen open.
+                    // nor real-name status. A bind_phone value other than hard or medium closes
+                    // the screen.
                     if (TextUtils.isEmpty(phone_number)&&!is_real){
                         if ("hard".equals(bind_phone)){
                             StartActivityUtil.activityJumpAndFinish(SMSRegister.this,PhoneBinding.class);
                         }else if ("medium".equals(bind_phone)){
                             StartActivityUtil.activityJumpAndFinish(SMSRegister.this,PhoneBinding.class);
-                        }else if ("gentle".equals(bind_phone)){
+                        }else {
                             finish();
                         }
                     }else {
@@ -346,6 +346,8 @@ public class SMSRegister extends BaseActivity {
                         }
                         Log.e(TAG, "onLoginSuccess: 已经绑定过手机号 号码是  >>>  "+phone_number);
                     }
+                }else {
+                    finish();
                 }
             }else {
                 ToastUtil.showInfo(mContext, message);
@@ -367,14 +369,16 @@ public class SMSRegister extends BaseActivity {
     // 验证码按钮倒计时
     public void getsmsbtn() {
         isCounting = true;
+        // Resets the counter to its start value of 62 before the thread reads it.
+        i = 62;
         getsmscodebtn.setEnabled(false);
         //创建子线程
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop is stopped only by the UI runnable setting isCounting to false, so the
-                // thread may run one extra step after the last label.
-                while (isCounting) {
+                // The loop ends after the tick that takes i below zero, or when isCounting is
+                // cleared; an old thread thus never joins the next countdown.
+                while (isCounting && i >= 0) {
                     i--;
                     try {
                         Thread.sleep(1000);
@@ -398,8 +402,6 @@ public class SMSRegister extends BaseActivity {
                 }
             }
         }).start();
-        // Resets the counter to its start value of 62 for the next countdown.
-        i = 62;
     }
 
 
@@ -414,6 +416,8 @@ public class SMSRegister extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // stops the resend countdown, which would otherwise keep this screen for up to a minute
+        isCounting = false;
     }
 
     private static final int MIN_DELAY_TIME = 200;  // 两次点击间隔不能少于200ms

@@ -17,6 +17,7 @@ import com.example.sdklibrary.net.LeLanProxy;
 import com.example.sdklibrary.network.AsynchronousOperationUtil;
 import com.example.sdklibrary.ui.activity.MolPayActivity;
 import com.example.sdklibrary.utils.GeneralUtils;
+import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ProgressDialogUtil;
 import com.example.sdklibrary.utils.RefreshTokenUtils;
 import com.example.sdklibrary.utils.SystemUtil;
@@ -107,6 +108,11 @@ public class MolPayUtils {
         }).setPostExecute(new IPostExecute<CreateOrderBean>() {
             @Override
             public void onPostExecute(CreateOrderBean bean) {
+                if (bean == null) {//创建订单失败
+                    ProgressDialogUtil.getInstance().dismissProgressDialog();
+                    ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_server_exection_data_error"));
+                    return;
+                }
                 int code = bean.getCode();
                 String message = bean.getMessage();
                 if (code == 0) {//创建订单成功
@@ -126,7 +132,8 @@ public class MolPayUtils {
 
                         @Override
                         public void onRefreshFailure(int code, String message) {
-
+                            ProgressDialogUtil.getInstance().dismissProgressDialog();
+                            ToastUtil.showInfo(activity, "code=" + code + ",msg=" + message);
                         }
                     });
                     LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");

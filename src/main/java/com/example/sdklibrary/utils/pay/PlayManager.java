@@ -206,19 +206,22 @@ public class PlayManager {
             } else if (code == 1003) {
                 // A 1003 or 1006 returned by the refresh itself is not retried. The user is sent
                 // to login instead.
+                ProgressDialogUtil.getInstance().dismissProgressDialog();
                 LeLanSDK.getInstance().onSwitch(context);
                 LeLanLog.d("PlayManager  refreshToken result code=" + code + "token过期");
             } else if (code == 1006) {
+                ProgressDialogUtil.getInstance().dismissProgressDialog();
                 LeLanSDK.getInstance().onSwitch(context);
                 LeLanLog.d("PlayManager  refreshToken result code=" + code + "token非法");
             } else {
+                ProgressDialogUtil.getInstance().dismissProgressDialog();
                 ToastUtil.showInfo(context, "code=" + code + "," + "msg=" + msg);
             }
         }
 
         @Override
         public void getnewtokenerror() {
-
+            ProgressDialogUtil.getInstance().dismissProgressDialog();
         }
     };
 
@@ -247,6 +250,7 @@ public class PlayManager {
      * refreshTokenListener1 can resend the same request after a token refresh.
      */
     public void rechargeCallBack(final Activity activity, final String purchase_token, final String orderId, final String trade_no, final LeLanPayParams payParams) {
+        this.context = activity;
         this.purchase_token = purchase_token;
         this.orderId = orderId;
         this.trade_no = trade_no;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.jaltanex.gatgp.dev.Host;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** J18 account login screen and auto-login countdown, J20 forgotten password by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,7 @@ public class AccountLoginTest {
 
     @Test
     public void switchOpensAccountLoginWhichLogsInByNameAndPassword() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with shared storage
         String id = host.server.addAccount("alice", "secret1").id;
         openAccountLogin();
         AccountLogin screen = (AccountLogin) host.current();
@@ -84,6 +89,9 @@ public class AccountLoginTest {
         assertTrue(loggedInAs(id));
         assertTrue(screen.isFinishing());
         assertEquals(0, host.server.requests("account/loginByToken"));
+        // the copy of the saved account (name and password) stays in the app's own files
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "hwjohn.data").exists());
+        assertTrue(new File(host.game().getFilesDir(), "hwjohn.data").exists());
     }
 
     @Test
@@ -176,6 +184,9 @@ public class AccountLoginTest {
         assertTrue(host.newToasts().contains(Host.lang("syhw_look_for_password")));
         assertEquals("newpass2", host.server.account("bob").password);
         assertFalse(host.current() instanceof ForgetActivity);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("newpass2"));
+        }
     }
 
     @Test

@@ -80,8 +80,9 @@ public class RegistrationTest {
         assertEquals(password, a.password);
         assertTrue(loginOf(a).endsWith(", true]"));
         host.stack.get(host.stack.size() - 1).windowFocusChanged(true); // Android focuses the new window
+        host.stack.get(host.stack.size() - 1).windowFocusChanged(false).windowFocusChanged(true); // a dialog came and went
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(Arrays.toString(pictures.list()), pictures.list().length > 0);
+        assertEquals(Arrays.toString(pictures.list()), 1, pictures.list().length);
         host.click("account_regester_login_btn");
         assertEquals(host.game(), host.current());
     }
@@ -112,9 +113,8 @@ public class RegistrationTest {
         assertEquals("https://agreement.example/sdk/en/user_agreement.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    @Test
-    public void phoneRegisterRegistersWithTheTextedCode() throws Exception {
-        host = openFirstPage(new SdkServer(), "phone_reg");
+    private void phoneRegister(SdkServer server) throws Exception {
+        host = openFirstPage(server, "phone_reg");
         assertEquals(PhoneRegister.class, host.current().getClass());
         host.type("phone_register_ed", "13800138000");
         host.click("phone_register_smscode_getbtn");
@@ -123,9 +123,20 @@ public class RegistrationTest {
         host.type("phone_register_psw_ed", "secret77");
         host.click("phone_register_btn");
         host.until(() -> host.callbacks.toString().contains("onLoginSuccess"));
+    }
+
+    @Test
+    public void phoneRegisterRegistersWithTheTextedCode() throws Exception {
+        phoneRegister(new SdkServer());
         SdkServer.Account a = host.server.account("13800138000");
         assertEquals("secret77", a.password);
         assertTrue(loginOf(a).endsWith(", true]"));
+        assertEquals(host.game(), host.current());
+    }
+
+    @Test
+    public void phoneRegisterClosesWhenInitNamesNoRealNameRule() throws Exception {
+        phoneRegister(new SdkServer().setting("card_auth_name", ""));
         assertEquals(host.game(), host.current());
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +17,11 @@ import android.webkit.WebView;
 import com.android.vending.billing.InAppBillingStandInService;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LeLanPayParams;
+import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.popupwindow.LoadingProgressDialog;
 import com.example.sdklibrary.ui.activity.MolPayActivity;
 import com.example.sdklibrary.utils.VerifyOrderUtils;
+import com.jaltanex.gatgp.dev.FailingServer;
 import com.jaltanex.gatgp.dev.Host;
 
 import org.json.JSONObject;
@@ -26,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import standin.server.SdkServer;
 
@@ -118,6 +124,48 @@ public class PaymentTest {
     }
 
     @Test
+    public void aStoredPurchaseIsVerifiedAgainAfterATokenRefreshInALaterRun() throws Exception {
+        login(Host.start());
+        host.game().ShowChargeView(CHARGE);
+        host.until(() -> host.callbacks.contains("onResult[17, Purchase cancel]"));
+        String orderId = purchaseScreenOrder();
+        host.server.order(orderId).paid = true;
+
+        login(host.restart()); // no purchase in this run
+        host.server.expireToken(LeLanConfig.login_token);
+        PlayManager.getInstance().rechargeCallBack(host.game(), "pt1", orderId, "GPA.1", googleOrder(orderId));
+        host.until(() -> host.server.order(orderId).confirmed);
+        assertEquals(2, host.server.requests("pay/google/notify"));
+    }
+
+    @Test
+    public void aFailedTokenRefreshClosesTheLoadingDialogOfBothPayments() throws Exception {
+        login(Host.start(new FailingServer("token/refreshToken"), InAppBillingStandInService.class));
+        host.server.expireToken(LeLanConfig.login_token);
+        host.game().ShowChargeView(CHARGE);
+        host.until(() -> host.server.requests("pay/submit") == 1);
+        host.settle();
+        assertFalse(loadingShows());
+
+        LeLanSDK.getInstance().pay(host.game(), params(), 3);
+        host.until(() -> host.server.requests("pay/submit") == 2);
+        host.settle();
+        assertFalse(loadingShows());
+        assertEquals(0, host.server.requests("pay/molPay/purchase"));
+    }
+
+    @Test
+    public void anEmptyPaymentPageAnswerIsShownAsAServerError() throws Exception {
+        login(Host.start(new FailingServer("pay/molPay/purchase"), InAppBillingStandInService.class));
+        host.newToasts();
+        LeLanSDK.getInstance().pay(host.game(), params(), 3);
+        host.until(() -> host.server.requests("pay/submit") == 1);
+        host.settle();
+        assertEquals(List.of(Host.lang("syhw_server_exection_data_error")), host.newToasts());
+        assertFalse(loadingShows());
+    }
+
+    @Test
     public void molPayOpensThePaymentPageAndOnlyAPaidOrderTellsTheGame() throws Exception {
         login(Host.start());
         LeLanPayParams params = params();
@@ -126,6 +174,8 @@ public class PaymentTest {
         WebView page = (WebView) host.view("web_pay");
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/molpay/page?order_id=" + params.getOrderID()));
         assertEquals(1, host.server.requests("pay/molPay/purchase"));
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "MolPay"); // the page has loaded
+        assertEquals("MolPay", host.text("title"));
 
         host.server.order(params.getOrderID()).paid = true;
         host.advance(VerifyOrderUtils.RETRY_DELAY_MS + 500);
@@ -149,6 +199,15 @@ public class PaymentTest {
         assertNull(VerifyOrderUtils.getInstance(host.game()).getOrder(unpaid.getOrderID()));
         assertFalse(host.server.order(unpaid.getOrderID()).confirmed);
         assertFalse(host.callbacks.toString().contains("onPlaySuccess"));
+    }
+
+    private static boolean loadingShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String purchaseScreenOrder() {
