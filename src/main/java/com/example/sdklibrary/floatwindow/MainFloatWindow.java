@@ -424,9 +424,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
                 }
             } else {
-                mSubFloatWindow.dismiss();
-                ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext,
-                        LeLanConfig.is_float_ball_dot ? "float_ball_dot" : "float_ball"));
+                mSubFloatWindow.dismiss(); // onDismiss puts the ball's own image back
             }
         } else if (ivDefaultWindow.getVisibility() == GONE) {
             LeLanLog.d(TAG + " showFloatBallDetails ivDefaultWindow.getVisibility() == GONE");

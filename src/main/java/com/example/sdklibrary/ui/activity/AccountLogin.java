@@ -361,11 +361,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 selectPhone.setUser_type(loginType+"");
                 phonelist.add(selectPhone);
 
-                if (data.size()!=0){
-                    data.add(selectPhone);
-                }else {
-                    data=new ArrayList<SelectPhone>(phonelist);
-                }
+                data.add(selectPhone);
                 //从旧版SP中移除该账号信息
                 SharedPreferencesUtils.removeSYAccountDetail(AccountLogin.this,account+"");
             }
