@@ -21,6 +21,7 @@ import com.example.sdklibrary.bean.MyCardAuthCodeBean;
 import com.example.sdklibrary.bean.RealName;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.IPUtils;
 import com.example.sdklibrary.utils.LanguageUtils;
@@ -84,7 +85,7 @@ public class LeLanProxy {
         // changes the outcome. A null or empty body gives code 10001 and the localized error
         // message.
         if (TextUtils.isEmpty(result) || result.equals("")) {
-            leLanInitInfo = new LeLanInitInfoBuilder().setCode(10001).setResult(false).setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error")).createLeLanInitInfo();
+            leLanInitInfo = new LeLanInitInfoBuilder().setCode(LeLanCode.SERVER_EXCEPTION).setResult(false).setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error")).createLeLanInitInfo();
         } else {
             // The endpoint constant passed to ApiResponseFactory picks the result type. The cast
             // must match the type that the constant maps to.
@@ -102,7 +103,7 @@ public class LeLanProxy {
         Allbackinfo allbackinfo = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ALL_BACK_INFO, result);
         if (TextUtils.isEmpty(result) || result.equals("")) {
             allbackinfo = new Allbackinfo();
-            allbackinfo.setCode(10001);
+            allbackinfo.setCode(LeLanCode.SERVER_EXCEPTION);
             allbackinfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             allbackinfo = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ALL_BACK_INFO, result);
@@ -118,7 +119,7 @@ public class LeLanProxy {
         Allbackinfo allbackinfo;
         if (TextUtils.isEmpty(result) || result.equals("")) {
             allbackinfo = new Allbackinfo();
-            allbackinfo.setCode(10001);
+            allbackinfo.setCode(LeLanCode.SERVER_EXCEPTION);
             allbackinfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             allbackinfo = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ALL_BACK_INFO, result);
@@ -134,7 +135,7 @@ public class LeLanProxy {
         Allbackinfo allbackinfo;
         if (TextUtils.isEmpty(result) || result.equals("")) {
             allbackinfo = new Allbackinfo();
-            allbackinfo.setCode(10001);
+            allbackinfo.setCode(LeLanCode.SERVER_EXCEPTION);
             allbackinfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             allbackinfo = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ALL_BACK_INFO, result);
@@ -157,7 +158,7 @@ public class LeLanProxy {
             Log.e("LeLanProxy", "alllogin: result  >>>  " + result);
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 logindata = new LoginData();
-                logindata.setCode(10001);
+                logindata.setCode(LeLanCode.SERVER_EXCEPTION);
                 logindata.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
             } else {
                 // Each branch parses with the same constant it posted to, so the result type
@@ -169,7 +170,7 @@ public class LeLanProxy {
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_SMS_REGISTER, HttpNetMap.getInstance().createHashMap(params));
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 logindata = new LoginData();
-                logindata.setCode(10001);
+                logindata.setCode(LeLanCode.SERVER_EXCEPTION);
                 logindata.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
             } else {
                 logindata = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_SMS_REGISTER, result);
@@ -179,7 +180,7 @@ public class LeLanProxy {
             String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_PHONE_REGISTER, HttpNetMap.getInstance().createHashMap(params));
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 logindata = new LoginData();
-                logindata.setCode(10001);
+                logindata.setCode(LeLanCode.SERVER_EXCEPTION);
                 logindata.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
             } else {
                 logindata = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_PHONE_REGISTER, result);
@@ -192,7 +193,7 @@ public class LeLanProxy {
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 logindata = new LoginData();
                 logindata.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-                logindata.setCode(10001);
+                logindata.setCode(LeLanCode.SERVER_EXCEPTION);
             } else {
                 logindata = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_TOKEN_LOGIN, result);
             }
@@ -209,7 +210,7 @@ public class LeLanProxy {
         Log.e("LeLanProxy", "alllogin: result  >>>  " + result);
         if (TextUtils.isEmpty(result) || result.equals("")) {
             logindata = new LoginData();
-            logindata.setCode(10001);
+            logindata.setCode(LeLanCode.SERVER_EXCEPTION);
             logindata.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             // The response is parsed with the ACTION_TOKEN_LOGIN key, not ACTION_DEVICE_LOGIN. The
@@ -238,7 +239,7 @@ public class LeLanProxy {
         Bindphone bindphone;
         if (TextUtils.isEmpty(result) || result.equals("")) {
             bindphone = new Bindphone();
-            bindphone.setCode(10001);
+            bindphone.setCode(LeLanCode.SERVER_EXCEPTION);
             bindphone.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             bindphone = (Bindphone) ApiResponseFactory.dataProcess(WebServerApi.ACTION_PHONE_BINDING, result);
@@ -257,7 +258,7 @@ public class LeLanProxy {
         Log.e("LeLanProxy", "findpassword:result received >>>>>> " + !TextUtils.isEmpty(result));
         if (TextUtils.isEmpty(result) || result.equals("")) {
             resetPwd = new ResetPwdInfo();
-            resetPwd.setCode(10001);
+            resetPwd.setCode(LeLanCode.SERVER_EXCEPTION);
             resetPwd.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             resetPwd = (ResetPwdInfo) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GET_VERIFY_CODE_RESET_PASSWORD, result);
@@ -273,7 +274,7 @@ public class LeLanProxy {
         // Only TextUtils.isEmpty is tested here, which already treats null and "" alike.
         if (TextUtils.isEmpty(result)) {
             info = new AuthenticationInfo();
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
 
         } else {
@@ -288,7 +289,7 @@ public class LeLanProxy {
         RealName realname;
         if (TextUtils.isEmpty(result) || result.equals("")) {
             realname = new RealName();
-            realname.setCode(10001);
+            realname.setCode(LeLanCode.SERVER_EXCEPTION);
             realname.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             realname = (RealName) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GET_REAL_NAME_DATA, result);
@@ -303,7 +304,7 @@ public class LeLanProxy {
         Antiaddiction antiaddiction;
         if (TextUtils.isEmpty(result) || result.equals("")) {
             antiaddiction = new Antiaddiction();
-            antiaddiction.setCode(10001);
+            antiaddiction.setCode(LeLanCode.SERVER_EXCEPTION);
             antiaddiction.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             antiaddiction = (Antiaddiction) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GET_AGE, result);
@@ -320,7 +321,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result) || result.equals("")) {
             login = new LoginData();
             login.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            login.setCode(10001);
+            login.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             login = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_TOKEN_LOGIN, result);
         }
@@ -336,7 +337,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result) || result.equals("")) {
             refreshToken = new RefreshToken();
             refreshToken.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            refreshToken.setCode(10001);
+            refreshToken.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             refreshToken = (RefreshToken) ApiResponseFactory.dataProcess(WebServerApi.ACTION_REFRESH_TOKEN, result);
         }
@@ -350,7 +351,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new Allbackinfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // The verification result is read with the shared ALL_BACK_INFO key, giving a plain
@@ -372,7 +373,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new Allbackinfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             info = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ALL_BACK_INFO, result);
@@ -400,7 +401,7 @@ public class LeLanProxy {
         Announcement announcement = null;
         if (TextUtils.isEmpty(result)) {
             announcement = new Announcement();
-            announcement.setCode(10001);
+            announcement.setCode(LeLanCode.SERVER_EXCEPTION);
             announcement.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             announcement = (Announcement) ApiResponseFactory.dataProcess(WebServerApi.ACTION_OBTAIN_ANNCOUNTEMENT, result);
@@ -421,7 +422,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new BindingAccount();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // A non-empty body is parsed with the email-binding check key, giving a
@@ -439,7 +440,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new BindingAccount();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // A non-empty body is parsed with the email-binding key into the same BindingAccount
@@ -458,7 +459,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new Allbackinfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             info = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GET_VERIFY_CODE_WITH_EMAIL, result);
@@ -475,7 +476,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new ResetPwdInfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // Password change and email password reset both return ResetPwdInfo. Each parses with
@@ -493,7 +494,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new ResetPwdInfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             info = (ResetPwdInfo) ApiResponseFactory.dataProcess(WebServerApi.ACTION_MODIFY_PASSWORD_WITH_EMAIL, result);
@@ -510,7 +511,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // A third-party login result is a LoginData, like the account logins. An empty body
@@ -528,7 +529,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             // A Google login result is a LoginData. An empty body gives code 10001.
             loginData = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_GOOGLE_LOGIN, result);
@@ -599,7 +600,7 @@ public class LeLanProxy {
 
             orderBean = new CreateOrderBean();
             orderBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            orderBean.setCode(10001);
+            orderBean.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
 
@@ -617,7 +618,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new Allbackinfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             info = (Allbackinfo) ApiResponseFactory.dataProcess(WebServerApi.ACTION_VERIFY_ORDER, result);
@@ -637,7 +638,7 @@ public class LeLanProxy {
             bean = Objects.requireNonNull(new Gson().fromJson(result, BindingAccountListBean.class));
         } catch (Exception e) {
             bean = new BindingAccountListBean();
-            bean.setCode(10001);
+            bean.setCode(LeLanCode.SERVER_EXCEPTION);
             bean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return bean;
@@ -651,7 +652,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // Binding an account returns a LoginData, parsed with the binding endpoint key.
@@ -674,7 +675,7 @@ public class LeLanProxy {
             bean = Objects.requireNonNull(new Gson().fromJson(result, MyCardAuthCodeBean.class));
         } catch (Exception e) {
             bean = new MyCardAuthCodeBean();
-            bean.setCode(10001);
+            bean.setCode(LeLanCode.SERVER_EXCEPTION);
             bean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
 
         }
@@ -690,7 +691,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new Allbackinfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // The MyCard payment result is parsed with the same constant it posts to.
@@ -710,7 +711,7 @@ public class LeLanProxy {
             bean = Objects.requireNonNull(new Gson().fromJson(result, MolPayBean.class));
         } catch (Exception e) {
             bean = new MolPayBean();
-            bean.setCode(10001);
+            bean.setCode(LeLanCode.SERVER_EXCEPTION);
             bean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
 
         }
@@ -726,7 +727,7 @@ public class LeLanProxy {
         if (TextUtils.isEmpty(result)) {
             info = new Allbackinfo();
             info.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            info.setCode(10001);
+            info.setCode(LeLanCode.SERVER_EXCEPTION);
 
         } else {
             // The body is parsed with the MyCard pay-result key, so the order query is read as
