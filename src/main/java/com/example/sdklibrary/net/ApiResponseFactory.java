@@ -27,10 +27,10 @@ public class ApiResponseFactory {
                 //返回值
                 LeLanLog.d("initresult=" + response);
                 result = JSONConversion.jsonConverToBindingAccountList(response);
-            } else if (action.equals(WebServerApi.ACTION_ACCOUNT_LOGOUT)) {
+            } else if (action.equals(WebServerApi.ACTION_ACCOUNT_LOGIN)) {
                 //返回值
                 LeLanLog.d("initresult=" + response);
-                // Logout, both register actions, token login, the social logins and account
+                // Login, both register actions, token login, the social logins and account
                 // binding all use the account-login parser. Their responses must therefore share
                 // that JSON shape.
                 result = JSONConversion.jsonConverToAccountLogin(response);

@@ -144,17 +144,17 @@ public class LeLanProxy {
     }
 
     /**
-     * The type selects the endpoint. 0 posts to ACTION_ACCOUNT_LOGOUT, 1 to ACTION_SMS_REGISTER, 2
+     * The type selects the endpoint. 0 posts to ACTION_ACCOUNT_LOGIN, 1 to ACTION_SMS_REGISTER, 2
      * to ACTION_PHONE_REGISTER and 3 to ACTION_TOKEN_LOGIN. Any other value sends nothing and
      * returns null.
      */
     public static LoginData alllogin(Map<String, String> params, int type) throws UnsupportedEncodingException {
-        LeLanLog.d(TAG + " WebServerApi.ACTION_ACCOUNT_LOGOUT" + WebServerApi.ACTION_ACCOUNT_LOGOUT);
+        LeLanLog.d(TAG + " WebServerApi.ACTION_ACCOUNT_LOGIN" + WebServerApi.ACTION_ACCOUNT_LOGIN);
         LoginData logindata = null;
         if (type == 0) {
             // The body is written to the error log at Log.e level before it is checked, so a null
             // or empty body also appears there.
-            String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ACCOUNT_LOGOUT, HttpNetMap.getInstance().createHashMap(params));
+            String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ACCOUNT_LOGIN, HttpNetMap.getInstance().createHashMap(params));
             Log.e("LeLanProxy", "alllogin: result  >>>  " + result);
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 logindata = new LoginData();
@@ -163,7 +163,7 @@ public class LeLanProxy {
             } else {
                 // Each branch parses with the same constant it posted to, so the result type
                 // follows the chosen endpoint.
-                logindata = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_ACCOUNT_LOGOUT, result);
+                logindata = (LoginData) ApiResponseFactory.dataProcess(WebServerApi.ACTION_ACCOUNT_LOGIN, result);
 
             }
         } else if (type == 1) {

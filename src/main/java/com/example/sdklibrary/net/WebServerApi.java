@@ -25,7 +25,7 @@ public class WebServerApi {
         ACTION_ACCOUNT_REGISTER = HOST + "account/create";// 注册账号
         ACTION_DEVICE_ACTIVATION = HOST + "device/act";// 游客激活
         // This address is the only one registered as "get" in httpTypeMap below.
-        ACTION_ACCOUNT_LOGOUT = HOST + "account/login";// 用户登录
+        ACTION_ACCOUNT_LOGIN = HOST + "account/login";// 用户登录
         ACTION_PHONE_REGISTER = HOST + "account/phoneReg";// 手机注册
         ACTION_SMS_REGISTER = HOST + "account/phoneRegLogin";// 短信注册登录
         ACTION_PHONE_BINDING = HOST + "phone/bind";// 手机绑定
@@ -92,7 +92,7 @@ public class WebServerApi {
         httpTypeMap.put(ACTION_INIT, "post");
         httpTypeMap.put(ACTION_ACCOUNT_REGISTER, "post");
         httpTypeMap.put(ACTION_DEVICE_ACTIVATION, "post");
-        httpTypeMap.put(ACTION_ACCOUNT_LOGOUT, "get");
+        httpTypeMap.put(ACTION_ACCOUNT_LOGIN, "get");
         httpTypeMap.put(ACTION_PHONE_REGISTER, "post");
         httpTypeMap.put(ACTION_SMS_REGISTER, "post");
         httpTypeMap.put(ACTION_PHONE_BINDING, "post");
@@ -124,7 +124,7 @@ public class WebServerApi {
     // 设备激活的接口地址
     public static String ACTION_DEVICE_ACTIVATION = "";
     // 用户登录接口地址
-    public static String ACTION_ACCOUNT_LOGOUT = "";
+    public static String ACTION_ACCOUNT_LOGIN = "";
     // 手机注册接口地址
     public static String ACTION_PHONE_REGISTER = "";
     // 短信注册登录接口地址
