@@ -51,7 +51,7 @@ public class LeLanHttpUtils {
 				HttpsURLConnection https;
 				https = (HttpsURLConnection) url.openConnection();
 				connection = https;
-				https.setHostnameVerifier(DO_NOT_VERIFY);
+				https.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
 			} else {
 				connection = (HttpURLConnection) url.openConnection();
 			}
@@ -123,7 +123,7 @@ public class LeLanHttpUtils {
 				connection = https;
 				https.setReadTimeout(20 * 1000); // 20s
 				https.setConnectTimeout(5 * 1000); // 5s
-				https.setHostnameVerifier(DO_NOT_VERIFY);
+				https.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
 			} else {
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setReadTimeout(20 * 1000); // 20s
@@ -161,7 +161,7 @@ public class LeLanHttpUtils {
 	}
 
 	// Delegates to the platform's default host name check
-	public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	public static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
 
 		@Override
 		public boolean verify(String hostname, SSLSession session) {
