@@ -71,7 +71,7 @@ public class LeLanHttpUtils {
 			dos.flush();
 			dos.close();
 			// Other 2xx codes such as 201 or 204 also yield null.
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				isr = new InputStreamReader(connection.getInputStream());
 				BufferedReader br = new BufferedReader(isr);
 				StringBuffer sb = new StringBuffer();
@@ -130,7 +130,7 @@ public class LeLanHttpUtils {
 				connection.setConnectTimeout(5 * 1000); // 5s
 			}
 
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				isr = new InputStreamReader(connection.getInputStream());
 				BufferedReader br = new BufferedReader(isr);
 				StringBuffer sb = new StringBuffer();
