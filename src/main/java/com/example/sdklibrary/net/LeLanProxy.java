@@ -228,8 +228,7 @@ public class LeLanProxy {
      */
     public static String phoneRegister(Map<String, String> paramsMap) throws UnsupportedEncodingException {
         LeLanLog.d(TAG + " WebServerApi.ACTION_INIT" + WebServerApi.ACTION_PHONE_REGISTER);
-        String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_PHONE_REGISTER, HttpNetMap.getInstance().createHashMap(paramsMap));
-        return result;
+        return LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_PHONE_REGISTER, HttpNetMap.getInstance().createHashMap(paramsMap));
     }
 
     public static Bindphone phonebinding(Map<String, String> paramsMap) throws UnsupportedEncodingException {
