@@ -64,13 +64,13 @@ public class AsynchronousOperationUtil {
      * @param context          上下文
      */
     public static void Alllogin(Context context, Map<String, String> hashmap,
-                                final int temp, final Loginlistener loginlistener) {
+                                final int loginType, final Loginlistener loginlistener) {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, LoginData>() {
             @Override
             public LoginData doInBackground(IPublishProgress<Integer> progress, Void... params) {
                 LoginData loginData = null;
                 try {
-                    loginData = LeLanProxy.alllogin(hashmap, temp);
+                    loginData = LeLanProxy.alllogin(hashmap, loginType);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -92,16 +92,16 @@ public class AsynchronousOperationUtil {
                     LoginData.DataBean data1 = data.getData();
                     SelectPhone selectPhone = new SelectPhone();
                     selectPhone.setAccount_id(data1.getAccount_id());
-                    if (temp == 0) {
+                    if (loginType == 0) {
                         selectPhone.setName(hashmap.get("name"));
                         selectPhone.setPassword(hashmap.get("password"));
-                    } else if (temp == 1) {
+                    } else if (loginType == 1) {
                         selectPhone.setName(hashmap.get("phone_number"));
-                    } else if (temp == 2) {
+                    } else if (loginType == 2) {
                         selectPhone.setName(hashmap.get("phone_number"));
                         selectPhone.setPassword(hashmap.get("password"));
-                    } else if (temp == 3) {
-                        LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute temp == 3");
+                    } else if (loginType == 3) {
+                        LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute loginType == 3");
                         List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                         LeLanLog.d("AsynchronousOperationUtil Alllogin onPostExecute sharedPreferenceData =" + sharedPreferenceData);
                         if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
@@ -115,7 +115,7 @@ public class AsynchronousOperationUtil {
 
 
                     String account_id1 = data1.getAccount_id();
-                    if (temp != 3) {
+                    if (loginType != 3) {
                         List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                         if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
                             for (int i = 0; i < sharedPreferenceData.size(); i++) {
@@ -627,8 +627,8 @@ public class AsynchronousOperationUtil {
             }
         }).setPostExecute(new IPostExecute<BindingAccount>() {
             @Override
-            public void onPostExecute(BindingAccount allbackinfo) {
-                listener.onBindingSuccess(allbackinfo);
+            public void onPostExecute(BindingAccount bindingAccount) {
+                listener.onBindingSuccess(bindingAccount);
             }
         }).start();
     }
@@ -652,8 +652,8 @@ public class AsynchronousOperationUtil {
             }
         }).setPostExecute(new IPostExecute<BindingAccount>() {
             @Override
-            public void onPostExecute(BindingAccount allbackinfo) {
-                listener.onJudgeSuccess(allbackinfo);
+            public void onPostExecute(BindingAccount bindingAccount) {
+                listener.onJudgeSuccess(bindingAccount);
             }
         }).start();
     }
@@ -899,13 +899,13 @@ public class AsynchronousOperationUtil {
             }
         }).setPostExecute(new IPostExecute<MyCardAuthCodeBean>() {
             @Override
-            public void onPostExecute(MyCardAuthCodeBean bindingAccountListBean) {
-                listener.getAuthCodeSuccess(bindingAccountListBean);
+            public void onPostExecute(MyCardAuthCodeBean authCodeBean) {
+                listener.getAuthCodeSuccess(authCodeBean);
             }
         }).start();
     }
 
-    public static void returnPayResultToServer(Map<String, String> hashmap, final AllbackinfoListener fragmentVisibleListener) {
+    public static void returnPayResultToServer(Map<String, String> hashmap, final AllbackinfoListener listener) {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> progress, Void... params) {
@@ -920,7 +920,7 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
             public void onPostExecute(Allbackinfo allbackinfo) {
-                fragmentVisibleListener.allbackinfosuccess(allbackinfo);
+                listener.allbackinfosuccess(allbackinfo);
             }
         }).start();
     }
@@ -945,7 +945,7 @@ public class AsynchronousOperationUtil {
         }).start();
     }
 
-    public static void checkOrder(Map<String, String> hashMap, final AllbackinfoListener fragmentVisibleListener) {
+    public static void checkOrder(Map<String, String> hashMap, final AllbackinfoListener listener) {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> progress, Void... params) {
@@ -960,7 +960,7 @@ public class AsynchronousOperationUtil {
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
             public void onPostExecute(Allbackinfo allbackinfo) {
-                fragmentVisibleListener.allbackinfosuccess(allbackinfo);
+                listener.allbackinfosuccess(allbackinfo);
             }
         }).start();
     }
