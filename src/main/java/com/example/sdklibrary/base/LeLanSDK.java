@@ -126,7 +126,7 @@ public class LeLanSDK {
             try {
                 switch (msg.what) {
                     /*登录成功的返回消息*/
-                    case 4:
+                    case LeLanCode.CODE_LOGIN_SUCCESS:
                         // The float window is hidden only when the server says "hidden". Any other
                         // non-empty value leaves the window as it is.
                         suspension = LeLanSDK.getInstance().getLeLanInitInfo().getLelanSuspension();
@@ -150,15 +150,15 @@ public class LeLanSDK {
                         // closeFloatBall depends on.
                         LeLanConfig.login_token = loginData.getData().getToken();
                         break;
-                    case 16:
+                    case LeLanCode.CODE_PAY_SUCCESS:
                         LeLanPayParams leLanPayParams = (LeLanPayParams) msg.obj;
                         // A successful payment is reported to the game with code 16 and the paid
                         // order's parameters.
-                        iLeLanSDKListener.onPlaySuccess(16, "交易成功"
+                        iLeLanSDKListener.onPlaySuccess(LeLanCode.CODE_PAY_SUCCESS, "交易成功"
                                 , leLanPayParams);
                         break;
                     // is_reg_login = true 为首次登录
-                    case 21:
+                    case LeLanCode.REGISTER_SUCCESS:
                         LoginData msg_first_login = (LoginData) msg.obj;
                         break;
                 }
@@ -186,7 +186,7 @@ public class LeLanSDK {
             // until initnetwork stores the server's answer.
             leLanInit = new LeLanInitInfoBuilder()
                     .setResult(false)
-                    .setCode(10002)
+                    .setCode(LeLanCode.INIT_DATA_NULL)
                     .setMessage(LanguageUtils.lanuage(mContext, "syhw_data_abnormal"))
                     .createLeLanInitInfo();
         }
@@ -347,7 +347,7 @@ public class LeLanSDK {
         List<SelectPhone> spData = SharedPreferencesUtils.getSelectBean(activity, "selectphone");
         LeLanLog.d(" initData spData=" + spData);
         LeLanLog.d(" initData spData == null" + (spData == null));
-        LeLanCode.SERVER_TYPE = 2001;
+        LeLanCode.SERVER_TYPE = LeLanCode.SERVER_FORMAL;
         LeLanConfig.PAY_SANDBOX = 0;
         /**
          * 设置获取网络请求的url前缀
@@ -484,7 +484,7 @@ public class LeLanSDK {
                             /**
                              * 把初始化失败的消息返回给游戏
                              */
-                            iLeLanSDKListener.onResult(2, leLanInit.getMessage());
+                            iLeLanSDKListener.onResult(LeLanCode.CODE_INIT_FAIL, leLanInit.getMessage());
 
                         }
                         LeLanLog.d("onPostExecute   " + initInfo.toString());
@@ -525,7 +525,7 @@ public class LeLanSDK {
                 .setPositiveButton(LanguageUtils.lanuage(activity, "syhw_confirm"), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        leLanSDKListener.onExit(8,
+                        leLanSDKListener.onExit(LeLanCode.CODE_LOGOUT_SUCCESS,
                                 LanguageUtils.lanuage(activity, "syhw_exit_game"));
                     }
                 })
@@ -1091,9 +1091,9 @@ public class LeLanSDK {
                 // For a registration login, message 21 is sent before message 4. Both carry the
                 // same LoginData.
                 if(content.isIs_reg_login()){
-                    GeneralUtils.sendMessageToCallback(21,loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS,loginData);
                 }
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
             } else if (code == 1003) {
                 /**
                  * token过期  刷新token后重新登录
