@@ -16,6 +16,7 @@ import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.RealName;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
@@ -46,7 +47,7 @@ public class JSONConversion {
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                 if(code == 0 && data != null){
                     leLanInitInfo = new LeLanInitInfoBuilder()
-                            .setCode(1)
+                            .setCode(LeLanCode.CODE_INIT_SUCCESS)
                             .setMessage("success")
                             .setResult(true)
                             .setLelanLogo(data.optString("logo"))
