@@ -538,10 +538,10 @@ public class AsynchronousOperationUtil {
                         if (code == 0) {
                             JSONObject redDotData = jsonObject.optJSONObject("data");
                             LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute redDotData=" + redDotData);
-                            JSONObject jsonObject1 = redDotData.optJSONObject("coupon");
-                            LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1=" + jsonObject1);
-                            if (jsonObject1 != null) {
-                                LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute jsonObject1!=null");
+                            JSONObject coupon = redDotData.optJSONObject("coupon");
+                            LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute coupon=" + coupon);
+                            if (coupon != null) {
+                                LeLanLog.d("AsynOptionUtils redDotInfoObtain onPostExecute coupon!=null");
                                 LeLanConfig.is_admin_dot = true;
                                 LeLanConfig.is_float_ball_dot = true;
                             }
@@ -593,13 +593,13 @@ public class AsynchronousOperationUtil {
         LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> progress, Void... params) {
-                Allbackinfo getmsmcode = null;
+                Allbackinfo emailCodeInfo = null;
                 try {
-                    getmsmcode = LeLanProxy.getCodeWithEmail(map);
+                    emailCodeInfo = LeLanProxy.getCodeWithEmail(map);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                return getmsmcode;
+                return emailCodeInfo;
             }
         }).setPostExecute(new IPostExecute<Allbackinfo>() {
             @Override
