@@ -19,7 +19,7 @@ public class NetAssistUtil {
         } else if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
             return "";
         }
-        String channel = info.getSubtypeName();
+        String subtypeName = info.getSubtypeName();
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -41,11 +41,11 @@ public class NetAssistUtil {
                 return "4G";
             default:
                 // the three Chinese 3G standards
-                if (channel.equalsIgnoreCase("TD-SCDMA") || channel.equalsIgnoreCase("WCDMA")
-                        || channel.equalsIgnoreCase("CDMA2000")) {
+                if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA")
+                        || subtypeName.equalsIgnoreCase("CDMA2000")) {
                     return "3G";
                 }
-                return channel;
+                return subtypeName;
         }
     }
 }
