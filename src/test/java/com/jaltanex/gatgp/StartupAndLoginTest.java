@@ -57,7 +57,7 @@ public class StartupAndLoginTest {
         Map<String, String> init = new HashMap<>(host.server.params("sdk/init"));
         String sign = init.remove("sign");
         CommonParameter used = ReflectionHelpers.getStaticField(LeLanProxy.class, "commonParameter");
-        assertEquals(Sha1Utils.encrypt(URLSortAndEncode.encrypt(init) + used.getApp_secret()), sign);
+        assertEquals(Sha1Utils.hexDigest(URLSortAndEncode.encode(init) + used.getApp_secret()), sign);
     }
 
     @Test

@@ -116,7 +116,7 @@ public class HttpNetMap {
         map.put("language",SystemUtil.getSystemLanguage());
 
         //获取加密参数
-        String sign = Sha1Utils.encrypt(URLSortAndEncode.encrypt(map)+commonParameter.getApp_secret());
+        String sign = Sha1Utils.hexDigest(URLSortAndEncode.encode(map)+commonParameter.getApp_secret());
 
         // The sign is SHA-1 of the sorted, encoded map followed by the app secret. It is added
         // only after hashing, so it is not part of the signed string. Any parameter added after

@@ -69,14 +69,14 @@ public class LeLanProxy {
         map.put("ts", System.currentTimeMillis() / 1000 + "");
         // The sign is SHA-1 over the sorted, encoded params followed by the app secret. It is put
         // into the map after hashing, so it is posted but not part of the signed string.
-        String sign = Sha1Utils.encrypt(URLSortAndEncode.encrypt(map) + commonParameter.getApp_secret());
+        String sign = Sha1Utils.hexDigest(URLSortAndEncode.encode(map) + commonParameter.getApp_secret());
         map.put("sign", sign);
         LeLanLog.d(TAG + " sign " + sign);
         LeLanLog.d(TAG + " commonParmeter=" + commonParameter.toString());
 
 
         LeLanLog.d(TAG + " WebServerApi.ACTION_INIT" + WebServerApi.ACTION_INIT);
-        LeLanLog.d(TAG + " URLSortAndEncode.encrypt " + URLSortAndEncode.encrypt(map));
+        LeLanLog.d(TAG + " URLSortAndEncode.encode " + URLSortAndEncode.encode(map));
 
         String result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_INIT, map);
         LeLanLog.d(TAG + " WebServerApi.ACTION_INIT result =" + result);
@@ -574,12 +574,12 @@ public class LeLanProxy {
         params.put("manufacturer", SystemUtil.getDeviceBrand());
 
         LeLanLog.d(TAG + " commonParmeter=" + commonParameter.toString());
-        LeLanLog.d(TAG + " URLSortAndEncode.encrypt " + URLSortAndEncode.encrypt(params));
+        LeLanLog.d(TAG + " URLSortAndEncode.encode " + URLSortAndEncode.encode(params));
         // The sign covers every entry put so far, including the caller's fields and the ts set
         // above. The params are sorted and encoded by URLSortAndEncode, the app secret is
         // appended, and the whole string is hashed with SHA-1. Any field added to the signed set
         // must be put before this line.
-        String sign = Sha1Utils.encrypt(URLSortAndEncode.encrypt(params) + commonParameter.getApp_secret());
+        String sign = Sha1Utils.hexDigest(URLSortAndEncode.encode(params) + commonParameter.getApp_secret());
         LeLanLog.d(TAG + " sign " + sign);
         params.put("sign", sign);
 

@@ -12,7 +12,7 @@ public class Sha1Utils {
     /**
      * Lower-case hex SHA-1 of the UTF-8 bytes of text.
      */
-    public static String encrypt(String text) {
+    public static String hexDigest(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(Charset.forName("UTF-8")));
             StringBuilder sb = new StringBuilder();

@@ -14,7 +14,7 @@ public class URLSortAndEncode {
      * "k1=v1&k2=v2..." with keys in order and keys and values URL-encoded as UTF-8. Null values
      * are left out, as LeLanHttpUtils leaves them out of the posted form.
      */
-    public static String encrypt(Map<String, String> params) {
+    public static String encode(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
