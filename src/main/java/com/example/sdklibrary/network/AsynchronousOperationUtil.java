@@ -146,7 +146,7 @@ public class AsynchronousOperationUtil {
                                     file.createNewFile();
                                 }
 
-                                SharedPreferencesUtils.storetosd(file, hwjohn_data);
+                                SharedPreferencesUtils.writeToFile(file, hwjohn_data);
                             }
                         } else {
                             LeLanLog.e("Alllogin 登录成功 缓存到sdcard 失败");

@@ -124,7 +124,7 @@ public class AutomaticLoginDialog extends Dialog {
         File sd = new File(activity.getFilesDir().getAbsolutePath() + "/hwjohn.data");
         if(sd.exists()){
             //有shared数据源
-            sddata = SharedPreferencesUtils.readbysd(sd);
+            sddata = SharedPreferencesUtils.readFromFile(sd);
         }
 
         if (data == null || data.size() <= 0) {

@@ -15,8 +15,8 @@ public class GetSelectphoneUtil {
     }
 
     /** The first account in the file copy (hwjohn.data in the app's files folder), or null. */
-    public static SelectPhone getSelectBySd(File file) {
-        return first(SharedPreferencesUtils.readbysd(file));
+    public static SelectPhone getSelectFromFile(File file) {
+        return first(SharedPreferencesUtils.readFromFile(file));
     }
 
     private static SelectPhone first(List<SelectPhone> list) {

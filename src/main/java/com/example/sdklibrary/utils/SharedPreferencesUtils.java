@@ -80,7 +80,7 @@ public class SharedPreferencesUtils {
     }
 
     /** Writes the accounts to the file (same JSON as the preferences). */
-    public static void storetosd(File file, List<SelectPhone> list) throws IOException {
+    public static void writeToFile(File file, List<SelectPhone> list) throws IOException {
         Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
         try {
             new Gson().toJson(list, ACCOUNTS, writer);
@@ -90,7 +90,7 @@ public class SharedPreferencesUtils {
     }
 
     /** The accounts in the file, or null when it is empty or unreadable. */
-    public static List<SelectPhone> readbysd(File file) {
+    public static List<SelectPhone> readFromFile(File file) {
         try {
             Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
             try {

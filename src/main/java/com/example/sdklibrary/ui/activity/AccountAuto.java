@@ -86,7 +86,7 @@ public class AccountAuto extends BaseActivity {
 
         File sd = new File(getFilesDir().getAbsolutePath() + "/hwjohn.data");
         if (sd.exists()){
-            sddata = SharedPreferencesUtils.readbysd(sd);
+            sddata = SharedPreferencesUtils.readFromFile(sd);
         }
         if (data != null&&data.size()>0) {
             int move_id = 0;

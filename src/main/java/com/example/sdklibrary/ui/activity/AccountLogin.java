@@ -314,7 +314,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         File file= new File(mContext.getFilesDir().getAbsolutePath()+"/hwjohn.data");
         if (file.exists()) {
 
-           List<SelectPhone> sdlist= SharedPreferencesUtils.readbysd(file);
+           List<SelectPhone> sdlist= SharedPreferencesUtils.readFromFile(file);
            if (sdlist!=null&&sdlist.size()>0){
                for (int i=0;i<sdlist.size();i++) {
                    SelectPhone selectPhone = sdlist.get(i);

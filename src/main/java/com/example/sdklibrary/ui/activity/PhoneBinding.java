@@ -95,7 +95,7 @@ public class PhoneBinding extends BaseActivity {
             token = GetSelectphoneUtil.GetSelectPhone(mContext,"selectphone").getToken();
         }else{
 //          从文档里面取token
-            token=GetSelectphoneUtil.getSelectBySd(f).getToken();
+            token=GetSelectphoneUtil.getSelectFromFile(f).getToken();
         }
 
         result = LeLanSDK.getInstance().getLeLanInitInfo().isResult();

@@ -171,7 +171,7 @@ public class RealnameActivity extends BaseActivity {
 		if (GetSelectphoneUtil.GetSelectPhone(mContext, "selectphone") != null){
 			token =  GetSelectphoneUtil.GetSelectPhone(mContext, "selectphone").getToken();
 		}else {
-			token = GetSelectphoneUtil.getSelectBySd(file).getToken();
+			token = GetSelectphoneUtil.getSelectFromFile(file).getToken();
 		}
 		//关闭按钮
 		colserl.setOnClickListener(new View.OnClickListener() {
