@@ -367,7 +367,7 @@ public class LeLanSDK {
         String leLanSecretDe = leLanSecretEn;
         LeLanLog.d(" initData leLanSecretDe empty = " + TextUtils.isEmpty(leLanSecretDe));
         //广告id
-        String ad_channel_id = Util.initADConfig(activity);
+        String ad_channel_id = Util.getAdChannelId(activity);
         LeLanLog.d("LeLanSDK ad_channel_id=" + ad_channel_id);
         LeLanLog.d("LeLanSDK channel_id=" + LeLanConfig.channel_id);
         if ("0".equals(ad_channel_id)) {
@@ -400,7 +400,7 @@ public class LeLanSDK {
 
             //获取Google Play渠道推广来源
             if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.getParam(getInstance().getContext(), "google_referrer", "")))) {
-                InstallReferrerUtils.getInstance().getConnect(mContext);
+                InstallReferrerUtils.getInstance().readReferrer(mContext);
             }
             // The stored GAID is cleared first. If the lookup below fails or returns empty, the
             // value stays "" and no earlier ID is kept.

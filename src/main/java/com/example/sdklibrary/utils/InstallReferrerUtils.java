@@ -21,7 +21,7 @@ public class InstallReferrerUtils {
         return instance;
     }
 
-    public void getConnect(final Context context) {
+    public void readReferrer(final Context context) {
         final InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
         client.startConnection(new InstallReferrerStateListener() {
             @Override

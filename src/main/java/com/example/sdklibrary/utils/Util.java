@@ -58,7 +58,7 @@ public class Util {
     }
 
     /** The ad channel id from the <meta-data> "LeLanAdChannelId", "0" by default. */
-    public static String initADConfig(Activity activity) {
+    public static String getAdChannelId(Activity activity) {
         Object id = metaData(activity).get("LeLanAdChannelId");
         return id == null ? "0" : String.valueOf(id);
     }
