@@ -584,15 +584,15 @@ public class LeLanSDK {
 
     private PermissionCallBack permissionCallBack = new PermissionCallBack() {
         @Override
-        public void permissionRegisterSuccess(String... permission) {
-            LeLanLog.d("LeLanSDK permissionCallBack permissionRegisterSuccess");
+        public void permissionGranted(String... permission) {
+            LeLanLog.d("LeLanSDK permissionCallBack permissionGranted");
             String phoneimei = Util.getImei(mContext);
-            LeLanLog.d("LeLanSDK permissionCallBack permissionRegisterSuccess phoneimei=" + phoneimei);
+            LeLanLog.d("LeLanSDK permissionCallBack permissionGranted phoneimei=" + phoneimei);
             phoneActivate(mContext, phoneimei);
         }
 
         @Override
-        public void permissionRegisterError(String... permission) {
+        public void permissionDenied(String... permission) {
             String phoneimei = Util.getImei(mContext);
             phoneActivate(mContext, phoneimei);
         }

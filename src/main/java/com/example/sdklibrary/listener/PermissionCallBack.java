@@ -4,7 +4,7 @@ package com.example.sdklibrary.listener;
  * Result of a runtime permission request.
  */
 public interface PermissionCallBack {
-    void permissionRegisterSuccess(String... permission);
+    void permissionGranted(String... permission);
 
-    void permissionRegisterError(String... permission);
+    void permissionDenied(String... permission);
 }

@@ -12,11 +12,11 @@ public class MPermissionHelper {
     public void handleRequestPermissionsResult(int requestCode, PermissionCallBack callBack, int[] grantResults) {
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                callBack.permissionRegisterError();
+                callBack.permissionDenied();
                 return;
             }
         }
-        callBack.permissionRegisterSuccess();
+        callBack.permissionGranted();
     }
 
     /** Nothing is held between requests, so there is nothing to release. */
