@@ -21,6 +21,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -60,10 +61,10 @@ public class AccountAuto extends BaseActivity {
         View inflaterview=inflater.inflate(ResourceUtil.getLayoutId(this, "automatic_login"),null);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
         }else {
-            if(LeLanConfig.screen_orientation==1002){
+            if(LeLanConfig.screen_orientation==LeLanCode.SCREEN_LANDSCAPE){
                 Log.e(TAG, "onCreate: 横屏");
                 AccountAuto.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else if( LeLanConfig.screen_orientation==1001){
+            }else if( LeLanConfig.screen_orientation==LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏");
                 AccountAuto.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -217,7 +218,7 @@ public class AccountAuto extends BaseActivity {
                 data.getName();
                 data.getUser_type();
                 data.getTick();
-                GeneralUtils.sendMessageToCallback(4, s);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, s);
 
                 //游戏公告
                 String isshownotice = LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.customview.KeyboardLayout;
 import com.example.sdklibrary.floatwindow.WindowUtil;
@@ -126,10 +127,10 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext,
                 "activity_account_login"), null);
         if (Build.VERSION.SDK_INT != 26) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -741,7 +742,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                     data.getUser_type();
                     data.getTick();
                     LeLanConfig.login_token = token;
-                    GeneralUtils.sendMessageToCallback(4, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
                     if("display".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice())&&SharedPreferencesUtils.isNoticeDay(AccountLogin.this)){
                                 Intent intent=new Intent(AccountLogin.this,AnnouncementActivity.class);
@@ -806,7 +807,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                           data.getUser_type();
                           data.getTick();
                           LeLanConfig.login_token = token;
-                          GeneralUtils.sendMessageToCallback(4, loginData);
+                          GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                           SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
                           if("display".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice())&&SharedPreferencesUtils.isNoticeDay(AccountLogin.this)){
                                   Intent intent=new Intent(AccountLogin.this,AnnouncementActivity.class);
@@ -845,7 +846,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 String email=data.getEmail();
                 LeLanLog.e("登录获取到的email"+email);
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
                 if("display".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice())&&SharedPreferencesUtils.isNoticeDay(AccountLogin.this)){
                     Intent intent=new Intent(AccountLogin.this,AnnouncementActivity.class);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -47,10 +48,10 @@ public class AccountRegesterSuccess extends BaseActivity {
         View inflaterview=inflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_account_regester_success"),null);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
         }else {
-            if(LeLanConfig.screen_orientation==1002){
+            if(LeLanConfig.screen_orientation==LeLanCode.SCREEN_LANDSCAPE){
                 Log.e(TAG, "onCreate: 横屏");
                 AccountRegesterSuccess.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else if( LeLanConfig.screen_orientation==1001){
+            }else if( LeLanConfig.screen_orientation==LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏");
                 AccountRegesterSuccess.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.customview.KeyboardLayout;
 import com.example.sdklibrary.listener.AllbackinfoListener;
@@ -109,10 +110,10 @@ public class AccountRegister extends BaseActivity {
         // On API 26 the requested orientation is left as declared. Elsewhere 1002 forces landscape
         // and 1001 portrait; any other value leaves it unchanged.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -418,8 +419,8 @@ public class AccountRegister extends BaseActivity {
                 // The registration-login mark is set on the data before it is dispatched, so both
                 // callback receivers see it.
                 loginData.getData().setIs_reg_login(true);
-                GeneralUtils.sendMessageToCallback(4, loginData);
-                GeneralUtils.sendMessageToCallback(21, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
                 // The success screen gets the name and password entered here, not values read back
                 // from the server response.
                 Intent intent = new Intent(AccountRegister.this, AccountRegesterSuccess.class);

@@ -21,6 +21,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.customview.KeyboardLayout;
 import com.example.sdklibrary.listener.EmailCodeListener;
@@ -135,7 +136,7 @@ public class ForgetActivity extends BaseActivity {
                 String user_type = data.getUser_type();
                 String tick = data.getTick();
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4,loginData);//登录回调
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS,loginData);//登录回调
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_look_for_password"));
                 ForgetActivity.this.finish();
             } else {
@@ -161,10 +162,10 @@ public class ForgetActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "forget_dialog"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001){
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏" );
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);}
         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -64,10 +65,10 @@ public class SMSRegister extends BaseActivity {
         // Orientation is never forced on API 26 (Android 8.0). Elsewhere 1002 requests landscape,
         // 1001 requests portrait, and any other value keeps the default.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -306,8 +307,8 @@ public class SMSRegister extends BaseActivity {
                 data.getTick();
                 // Both callbacks fire before any screen change, so the host receives the login
                 // result even when real-name or phone binding follows.
-                GeneralUtils.sendMessageToCallback(4, loginData);
-                GeneralUtils.sendMessageToCallback(21, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
                 // cardauthname is null when init failed; like any value other than display or
                 // hidden, it just closes the screen after a successful login.
                 if ("display".equals(cardauthname)){

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.FacebookLoginListener;
@@ -74,7 +75,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                     // The token is stored before the callback is sent, so anything reacting to the
                     // callback already sees the new token.
                     LeLanConfig.login_token = login_token;
-                    GeneralUtils.sendMessageToCallback(4, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     // loginflag is always true here, so "flag" is written as true after every
                     // successful switch.
                     SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
@@ -109,7 +110,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                 String user_type = data.getUser_type();
                 String tick = data.getTick();
                 LeLanConfig.login_token = login_token;
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
                 ActivityUtil.getInstance().finishAllActivity();
             } else {
@@ -125,10 +126,10 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         // On API 26 no orientation is requested. Otherwise 1002 asks for landscape, 1001 for
         // portrait, and any other value leaves orientation as it is.
         if (Build.VERSION.SDK_INT != 26) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
