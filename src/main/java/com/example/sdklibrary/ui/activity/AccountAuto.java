@@ -90,8 +90,7 @@ public class AccountAuto extends BaseActivity {
             sddata = SharedPreferencesUtils.readbysd(sd);
         }
         if (data != null&&data.size()>0) {
-            int move_id = 0;
-            SelectPhone phone = data.get(move_id);
+            SelectPhone phone = data.get(0);
             token = phone.getToken();
 
             if (TextUtils.isEmpty(phone.getNickname())){
@@ -101,8 +100,7 @@ public class AccountAuto extends BaseActivity {
             }
         }else{
             if (sddata!=null&&sddata.size()>0){
-                int move_id = 0;
-                SelectPhone phone = sddata.get(move_id);
+                SelectPhone phone = sddata.get(0);
                 token = phone.getToken();
                 if (TextUtils.isEmpty(phone.getNickname())){
                     username=phone.getName();

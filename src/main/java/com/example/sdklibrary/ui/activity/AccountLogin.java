@@ -126,7 +126,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext,
                 "activity_account_login"), null);
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -136,8 +136,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             }
         }
         setContentView(view);
-        Intent intent1 = getIntent();
-        if (intent1.getBooleanExtra("isAuto",false)){
+        if (getIntent().getBooleanExtra("isAuto",false)){
             StartActivityUtil.activityJumpNotFinish(AccountLogin.this,AccountAuto.class);
             finish();
         }
@@ -297,7 +296,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         }
 
         //从缓存中获取账号数
-        List<SelectPhone> list = (List<SelectPhone>)  SharedPreferencesUtils.getSelectBean(mContext, "selectphone");
+        List<SelectPhone> list = SharedPreferencesUtils.getSelectBean(mContext, "selectphone");
 
                 data = new ArrayList<SelectPhone>();
                 sddata=new ArrayList<SelectPhone>();
@@ -596,7 +595,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext,
                         "account_list"));
                 cache=false;
-                List<SelectPhone> selectphone= (List<SelectPhone>)  SharedPreferencesUtils.getSelectBean(AccountLogin.this, "selectphone");
+                List<SelectPhone> selectphone= SharedPreferencesUtils.getSelectBean(AccountLogin.this, "selectphone");
                 if (selectphone!=null&&selectphone.size()>0){
                     SelectPhone sp=selectphone.get(0);
                     account_ed.setText(sp.getName());
@@ -705,8 +704,6 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         googleLogin.sinOut();
         dismissDialog();
         if(!TextUtils.isEmpty(idToken) &&(idToken!=null) && !TextUtils.isEmpty(displayName) && (displayName!=null)){
-
-            Map map=new HashMap();
 
             AsynchronousOperationUtil.googleLogin(AccountLogin.this,idToken,displayName,googleLoginListener);
 

@@ -300,7 +300,6 @@ public class AccountRegister extends BaseActivity {
                 }
             }
         });
-        Map map = new HashMap();
         registerbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,8 +94,7 @@ private static final String TAG = "LeLanSDK BaseActivity";
         // Below API 24 the language is applied to newBase itself; from 24 on, the context returned
         // by LanguageUtils is attached instead.
         String ui_language_choice = (String) SharedPreferencesUtils.getParam(newBase, "lanuage_type", "");
-        int SdkVersion = Build.VERSION.SDK_INT;
-        if (SdkVersion < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LanguageUtils.changeAppLanguage(newBase, ui_language_choice);
             super.attachBaseContext(newBase);
         } else {

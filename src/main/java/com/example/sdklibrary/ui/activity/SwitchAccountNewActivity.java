@@ -33,8 +33,6 @@ import com.example.sdklibrary.utils.log.LeLanLog;
 import com.example.sdklibrary.utils.login.FaceBookLogin;
 import com.example.sdklibrary.utils.login.GoogleLogin;
 
-import java.util.HashMap;
-
 /**
  * Lets the user sign in again with Facebook or Google. Each provider result is exchanged with the
  * server through AsynchronousOperationUtil, and a successful server reply is reported through
@@ -125,7 +123,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_switch_accout_new"), null);
         // On API 26 no orientation is requested. Otherwise 1002 asks for landscape, 1001 for
         // portrait, and any other value leaves orientation as it is.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -223,7 +221,6 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         googleLogin.sinOut();
         dismissDialog();
         if (!TextUtils.isEmpty(useid) && !TextUtils.isEmpty(token)) {
-            HashMap<String, String> hashMap = new HashMap<>();
             AsynchronousOperationUtil.googleLogin(this, useid, token, googleLoginListener);
         } else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_google_login_failure"));
