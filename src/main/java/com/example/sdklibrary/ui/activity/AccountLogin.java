@@ -76,7 +76,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     private TextView accounttext;
     private ImageView account_delete; //删除
     private RelativeLayout loginaccountrl;
-    private Boolean flag = false; //显示密码图片切换的标志位
+    private Boolean passwordShown = false; //显示密码图片切换的标志位
     private Boolean loginflag = true; //自动登录图片切换的标志位
     private RelativeLayout helprl; //客服图片
     private String logo;
@@ -104,7 +104,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     private LoadingProgressDialog loadingProgressDialog;
 
     private List<SelectPhone> data = null; // 数据源
-    private Boolean cache = false;
+    private Boolean accountListShown = false;
     private List<SelectPhone> sddata=null;
     private boolean clickflag=true;
     private SpinerPopWindow<SelectPhone> mSpinerPopWindow; //为用户登录提供下拉窗口
@@ -433,15 +433,15 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             @Override
             public void onClick(View arg0) {
 
-                if (cache == true) {
-                    cache = false;
+                if (accountListShown == true) {
+                    accountListShown = false;
                     if (mSpinerPopWindow != null) {
                         mSpinerPopWindow.dismiss();
                         selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext,
                                 "account_list"));
                     }
                 } else {
-                    cache = true;
+                    accountListShown = true;
                     if (mSpinerPopWindow != null) {
                         mSpinerPopWindow.showAsDropDown(accounttext);
                         selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext,
@@ -477,13 +477,13 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
             @Override
             public void onClick(View v) {
-                if (flag == true) {
-                    flag = false;
+                if (passwordShown == true) {
+                    passwordShown = false;
                     lookpassword.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "account_list_eye"));
                     psw_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    flag = true;
+                    passwordShown = true;
                     lookpassword.setImageResource(ResourceUtil.getDrawableId(mContext,
                             "show"));
                     psw_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -588,13 +588,13 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
     private RemoveUserinfoListner removeUserinfoListner = new RemoveUserinfoListner() {
         @Override
-        public void removeuserinfosuccess(int accountposition,List<SelectPhone> ll) {
-            if (ll!=null&&ll.size()>0){
-                ll.remove(accountposition);
-                SharedPreferencesUtils.putSelectBean(mContext, ll, "selectphone");
+        public void removeuserinfosuccess(int accountposition,List<SelectPhone> accounts) {
+            if (accounts!=null&&accounts.size()>0){
+                accounts.remove(accountposition);
+                SharedPreferencesUtils.putSelectBean(mContext, accounts, "selectphone");
                 selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext,
                         "account_list"));
-                cache=false;
+                accountListShown=false;
                 List<SelectPhone> selectphone= SharedPreferencesUtils.getSelectBean(AccountLogin.this, "selectphone");
                 if (selectphone!=null&&selectphone.size()>0){
                     SelectPhone sp=selectphone.get(0);
@@ -617,7 +617,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     private PopupWindow.OnDismissListener dismissListener=new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            cache=false;
+            accountListShown=false;
             Log.e(TAG, "onDismiss: 点击空白部分");
             selectaccountimage.setImageResource(ResourceUtil.getDrawableId(mContext,
                     "account_list"));
@@ -629,7 +629,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
 
             mSpinerPopWindow.dismiss();
-            cache = false;
+            accountListShown = false;
 
             SelectPhone selectPhone = data.get(position);
             String name = selectPhone.getName();
@@ -699,13 +699,13 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     }
 
     @Override
-    public void onGoogleSuccess(String idToken,String displayName,String email) {
+    public void onGoogleSuccess(String accountId,String displayName,String email) {
         LeLanLog.e("Google 登录成功 "+displayName);
         googleLogin.sinOut();
         dismissDialog();
-        if(!TextUtils.isEmpty(idToken) &&(idToken!=null) && !TextUtils.isEmpty(displayName) && (displayName!=null)){
+        if(!TextUtils.isEmpty(accountId) &&(accountId!=null) && !TextUtils.isEmpty(displayName) && (displayName!=null)){
 
-            AsynchronousOperationUtil.googleLogin(AccountLogin.this,idToken,displayName,googleLoginListener);
+            AsynchronousOperationUtil.googleLogin(AccountLogin.this,accountId,displayName,googleLoginListener);
 
         }else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_password_null_remind"));
@@ -765,14 +765,14 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     }
 
     @Override
-    public void facebookLoginSuccess(String accessToken, String userId, String name, String email,
-                                     String pictureUrl) {
-        LeLanLog.e("Facebook 登录成功 "+userId);
+    public void facebookLoginSuccess(String oauthId, String nickName, String email, String picture,
+                                     String gender) {
+        LeLanLog.e("Facebook 登录成功 "+nickName);
         faceBookLogin.logout();
         dismissDialog();
-        if(!TextUtils.isEmpty(accessToken) &&(accessToken!=null) && !TextUtils.isEmpty(userId) && (userId!=null)){
+        if(!TextUtils.isEmpty(oauthId) &&(oauthId!=null) && !TextUtils.isEmpty(nickName) && (nickName!=null)){
 
-            AsynchronousOperationUtil.facebookLogin(AccountLogin.this,accessToken,userId,facebookLoginListener);
+            AsynchronousOperationUtil.facebookLogin(AccountLogin.this,oauthId,nickName,facebookLoginListener);
 
         }else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_password_null_remind"));
