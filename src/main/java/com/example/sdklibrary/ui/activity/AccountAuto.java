@@ -50,7 +50,7 @@ public class AccountAuto extends BaseActivity {
     private  String username,token;
     private  String bind_phone,cardauthname;
     private TextView usernametext;
-    private Boolean flag=true;
+    private Boolean autoLogin=true;
     private List<SelectPhone> data;
     private List<SelectPhone> sddata;
 
@@ -135,7 +135,7 @@ public class AccountAuto extends BaseActivity {
         switchbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                flag=false;
+                autoLogin=false;
                 AccountAuto.this.finish();
                 if (!GeneralUtils.isFastClick()) {
                     StartActivityUtil.activityJumpNotFinish(AccountAuto.this, AccountLogin.class);
@@ -189,7 +189,7 @@ public class AccountAuto extends BaseActivity {
                 Log.e(TAG,"handleMessage: 倒计时完毕");
                 AccountAuto.this.finish();
                 //自动登录
-                if (flag){
+                if (autoLogin){
                     Map<String, String> maps = new HashMap();
                     maps.put("token", token);
                     maps.put("ad_channel_id", "0");
@@ -205,10 +205,10 @@ public class AccountAuto extends BaseActivity {
 
     public Loginlistener loginlistener = new Loginlistener() {
         @Override
-        public void onLoginSuccess(LoginData s) {
-            int code = s.getCode();
-            String message = s.getMessage();
-            LoginData.DataBean data = s.getData();
+        public void onLoginSuccess(LoginData loginData) {
+            int code = loginData.getCode();
+            String message = loginData.getMessage();
+            LoginData.DataBean data = loginData.getData();
             if (code == 0) {
                 data.getTs();
                 data.getPhone_number();
@@ -216,7 +216,7 @@ public class AccountAuto extends BaseActivity {
                 data.getName();
                 data.getUser_type();
                 data.getTick();
-                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, s);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
 
                 //游戏公告
                 String isshownotice = LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice();
@@ -237,7 +237,7 @@ public class AccountAuto extends BaseActivity {
             }else if (code==1006){
                 ToastUtil.showInfo(AccountAuto.this,"token非法");
                 StartActivityUtil.activityJumpNotFinish(AccountAuto.this,AccountLogin.class  );
-                flag=false;
+                autoLogin=false;
                 AccountAuto.this.finish();
             }  else {
                 ToastUtil.showInfo(AccountAuto.this, message);
@@ -245,11 +245,11 @@ public class AccountAuto extends BaseActivity {
         }
 
         @Override
-        public void onLonginFailed(String s) {
-            if (s.equals("")) {
+        public void onLonginFailed(String errorMsg) {
+            if (errorMsg.equals("")) {
                 ToastUtil.showInfo(AccountAuto.this, LanguageUtils.lanuage(AccountAuto.this, "syhw_request_net_error"));
             } else {
-                ToastUtil.showInfo(AccountAuto.this, s);
+                ToastUtil.showInfo(AccountAuto.this, errorMsg);
             }
         }
     };
@@ -282,7 +282,7 @@ public class AccountAuto extends BaseActivity {
         super.onDestroy();
         // Leaving the screen, e.g. with the back key, ends the countdown without the auto-login.
         isPlay = false;
-        flag = false;
+        autoLogin = false;
     }
 
 
