@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ForgetActivity extends BaseActivity {
-    private volatile int i =62;
+    private volatile int countdown =62;
     private volatile boolean isCounting=true;
     private Button btngetsmscode, submitfindpswbtn;
     private String smscode,name,cardauthname,email,password;
@@ -60,7 +60,7 @@ public class ForgetActivity extends BaseActivity {
             int code=allbackinfo.getCode();
             String msg=allbackinfo.getMessage();
             if (code==0){
-                fogetpswgtsmsbtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext,LanguageUtils.lanuage(mContext,"syhw_get_email_code_success"));
             }else {
                 btngetsmscode.setEnabled(true);
@@ -83,7 +83,7 @@ public class ForgetActivity extends BaseActivity {
             int code=allbackinfo.getCode();
             String msg=allbackinfo.getMessage();
             if (code==0){
-                fogetpswgtsmsbtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext,LanguageUtils.lanuage(mContext,"syhw_get_phone_code_success"));
             }else {
                 ToastUtil.showInfo(mContext,msg);
@@ -335,14 +335,14 @@ public class ForgetActivity extends BaseActivity {
 
     }
 
-    private void fogetpswgtsmsbtn() {//验证码发送成功
+    private void startCountdown() {//验证码发送成功
         isCounting=true;
-        i=62;
+        countdown=62;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isCounting && i >= 0) {
-                    i--;
+                while (isCounting && countdown >= 0) {
+                    countdown--;
                     try {
                         Thread.sleep(1000);//线程暂停1秒，单位毫秒
                     } catch (Exception e) {
@@ -351,14 +351,14 @@ public class ForgetActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {//更新TextView的Ui必须放在主线程里
                         @Override
                         public void run() {
-                            if (i < 0) {
+                            if (countdown < 0) {
                                 isCounting=false;
                                 btngetsmscode.setEnabled(true);
                                 btngetsmscode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
                                 btngetsmscode.setText(LanguageUtils.lanuage(mContext,"syhw_get_phone_code"));
                             } else {
                                 btngetsmscode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
-                                btngetsmscode.setText(i + "S");
+                                btngetsmscode.setText(countdown + "S");
                             }
                         }
                     });

@@ -383,7 +383,7 @@ public class PhoneRegister extends BaseActivity {
             //----获取验证码成功----
             if (code == 0) {
 
-                getSpecialSMScodebtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_get_phone_code_success"));
             } else {
                 ToastUtil.showInfo(mContext,message);
@@ -400,7 +400,7 @@ public class PhoneRegister extends BaseActivity {
      * Disables the button and counts down on a background thread. Every UI change is posted back
      * through runOnUiThread, because views may only be touched on the main thread.
      */
-    public void getSpecialSMScodebtn() {
+    public void startCountdown() {
         isCounting = true;
         countdown = 62;
         getsmscodebtn.setEnabled(false);

@@ -46,7 +46,7 @@ public class SMSRegister extends BaseActivity {
     private EditText smscode_ed, phone_ed;
     private Button smscodeloginbtn, getsmscodebtn;
     private TextView existingaccount, phoneregister, agreementtext;
-    private volatile int i = 62;
+    private volatile int countdown = 62;
     private String phone, smscode;
     private volatile boolean isCounting = true;
     private RelativeLayout phoneregisterrl, existingaccountrl;
@@ -272,7 +272,7 @@ public class SMSRegister extends BaseActivity {
             // Only code 0 starts the countdown. On any other code the button stays usable and the
             // server message is shown.
             if (code==0){
-                getsmsbtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_get_phone_code_success"));
             }else {
                 ToastUtil.showInfo(SMSRegister.this, message);
@@ -368,19 +368,19 @@ public class SMSRegister extends BaseActivity {
     };
 
     // 验证码按钮倒计时
-    public void getsmsbtn() {
+    public void startCountdown() {
         isCounting = true;
         // Resets the counter to its start value of 62 before the thread reads it.
-        i = 62;
+        countdown = 62;
         getsmscodebtn.setEnabled(false);
         //创建子线程
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop ends after the tick that takes i below zero, or when isCounting is
-                // cleared; an old thread thus never joins the next countdown.
-                while (isCounting && i >= 0) {
-                    i--;
+                // The loop ends after the tick that takes countdown below zero, or when
+                // isCounting is cleared; an old thread thus never joins the next countdown.
+                while (isCounting && countdown >= 0) {
+                    countdown--;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -389,14 +389,14 @@ public class SMSRegister extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (i < 0) {
+                            if (countdown < 0) {
                                 isCounting = false;
                                 getsmscodebtn.setEnabled(true);
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
                                 getsmscodebtn.setText(LanguageUtils.lanuage(mContext,"syhw_get_phone_code"));
                             } else {
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
-                                getsmscodebtn.setText(i + "S");
+                                getsmscodebtn.setText(countdown + "S");
                             }
                         }
                     });
