@@ -87,12 +87,12 @@ public class AccountRegister extends BaseActivity {
     /**
      * Password visibility toggle. True means the next tap on the eye icon masks the password.
      */
-    private Boolean flag =true;
+    private Boolean passwordShown =true;
     /**
-     * Copies flag's starting value, so the agreement starts accepted. After that the two toggle
-     * independently.
+     * Copies passwordShown's starting value, so the agreement starts accepted. After that the
+     * two toggle independently.
      */
-    private Boolean agreeProcel = flag;
+    private Boolean agreeProcel = passwordShown;
     private String user_type;
     private static final int MIN_DELAY_TIME = 300;  // 两次点击间隔最小为300ms
     private static long lastClickTime;
@@ -239,12 +239,12 @@ public class AccountRegister extends BaseActivity {
             public void onClick(View v) {
                 // Swaps between masked and plain password display, updating the eye icon to match
                 // the new state.
-                if (flag==true) {
-                    flag=false;
+                if (passwordShown==true) {
+                    passwordShown=false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext, "account_list_eye"));
                     psw_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }else {
-                    flag=true;
+                    passwordShown=true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext, "show"));
                     psw_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }

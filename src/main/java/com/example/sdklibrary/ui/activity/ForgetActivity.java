@@ -48,7 +48,7 @@ public class ForgetActivity extends BaseActivity {
     private EditText phoneed, smscodeed, psw_ed;
     private Context mContext = this;
     private ImageView lookpswimage, pswdelete, delete_image;
-    private Boolean flag = false;
+    private Boolean passwordShown = false;
 
     private KeyboardLayout keyboardLayout;
     private RelativeLayout gobackimage;
@@ -276,12 +276,12 @@ public class ForgetActivity extends BaseActivity {
         lookpswimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag){
-                    flag=false;
+                if (passwordShown){
+                    passwordShown=false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext, "account_list_eye"));
                     psw_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());//隐藏密码
                 }else {
-                    flag=true;
+                    passwordShown=true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext, "show"));
                     psw_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//显示密码
                 }

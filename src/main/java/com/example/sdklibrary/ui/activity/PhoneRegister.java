@@ -55,10 +55,10 @@ public class PhoneRegister extends BaseActivity {
     private volatile int countdown = 62;
     private volatile boolean isCounting = true;
     /**
-     * agreeProcel starts true, so registering is allowed without touching the agreement box. flag
-     * starts true, matching a password field that shows its text.
+     * agreeProcel starts true, so registering is allowed without touching the agreement box.
+     * passwordShown starts true, matching a password field that shows its text.
      */
-    private Boolean agreeProcel = true, flag = true, result;
+    private Boolean agreeProcel = true, passwordShown = true, result;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -192,12 +192,12 @@ public class PhoneRegister extends BaseActivity {
             public void onClick(View v) {
                 // The first tap hides the password and shows the eye icon. The next tap shows the
                 // plain text again.
-                if (flag) {
-                    flag = false;
+                if (passwordShown) {
+                    passwordShown = false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext,"account_list_eye"));
                     psw_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    flag = true;
+                    passwordShown = true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext,"show"));
                     psw_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
@@ -223,11 +223,11 @@ public class PhoneRegister extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (flag) {
-                    flag = false;
+                if (passwordShown) {
+                    passwordShown = false;
                     agreementimage.setImageResource(ResourceUtil.getDrawableId(mContext,"accept_useragreement_false"));
                 } else {
-                    flag = true;
+                    passwordShown = true;
                     agreementimage.setImageResource(ResourceUtil.getDrawableId(mContext,"accept_useragreement_true"));
                 }
 

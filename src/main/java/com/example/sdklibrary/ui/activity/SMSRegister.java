@@ -52,7 +52,7 @@ public class SMSRegister extends BaseActivity {
     private RelativeLayout phoneregisterrl, existingaccountrl;
     private ImageView deleteimage, selectimgae;
     private LinearLayout agreementll;
-    private Boolean flag = true;
+    private Boolean agreementAccepted = true;
     private String logo, bind_phone, cardauthname, user_protocol, auth_name;
     private Boolean result;
 
@@ -160,11 +160,11 @@ public class SMSRegister extends BaseActivity {
         selectimgae.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
-                    flag = false;
+                if (agreementAccepted) {
+                    agreementAccepted = false;
                     selectimgae.setImageResource(ResourceUtil.getDrawableId(mContext, "accept_useragreement_false"));
                 } else {
-                    flag = true;
+                    agreementAccepted = true;
                     selectimgae.setImageResource(ResourceUtil.getDrawableId(mContext, "accept_useragreement_true"));
                 }
             }
@@ -236,9 +236,9 @@ public class SMSRegister extends BaseActivity {
             public void onClick(View v) {
                 phone = phone_ed.getText().toString().trim();
                 smscode = smscode_ed.getText().toString().trim();
-                // flag is the agreement checkbox. It starts accepted, and login is refused while
-                // it is off. Requesting a code is not gated by it.
-                if (flag) {
+                // agreementAccepted is the agreement checkbox. It starts accepted, and login is
+                // refused while it is off. Requesting a code is not gated by it.
+                if (agreementAccepted) {
                     if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)) {
                         Map<String, String> map = new HashMap<>();
                         map.put("code", smscode);
