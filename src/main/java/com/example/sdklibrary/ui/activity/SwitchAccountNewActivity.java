@@ -185,17 +185,17 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
     }
 
     @Override
-    public void facebookLoginSuccess(String userid, String token, String email, String name, String image) {
-        LeLanLog.e("Facebook 登录成功 " + userid + "==" + token);
-        // The provider session is logged out at once; only the id and token received here go to
+    public void facebookLoginSuccess(String userid, String nickName, String email, String picture, String gender) {
+        LeLanLog.e("Facebook 登录成功 " + userid + "==" + nickName);
+        // The provider session is logged out at once; only the id and name received here go to
         // the server. The dialog closes before the server call, so no dialog shows while waiting
         // for the reply.
         faceBookLogin.logout();
         dismissDialog();
         // Both values must be non-empty. Otherwise no server request is made and the row is made
         // clickable again.
-        if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token)) {
-            AsynchronousOperationUtil.facebookLogin(this, userid, token, facebookLoginListener);
+        if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(nickName)) {
+            AsynchronousOperationUtil.facebookLogin(this, userid, nickName, facebookLoginListener);
         } else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_facebook_login_failure"));
             mRlFacebook.setClickable(true);
@@ -214,14 +214,14 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
      * 谷歌登录成功
      */
     @Override
-    public void onGoogleSuccess(String useid, String token, String email) {
-        LeLanLog.e("Google 登录成功 " + useid + "==" + token);
-        // Signed out of Google right away, as with Facebook; the id and token already received are
+    public void onGoogleSuccess(String useid, String nickName, String email) {
+        LeLanLog.e("Google 登录成功 " + useid + "==" + nickName);
+        // Signed out of Google right away, as with Facebook; the id and name already received are
         // what get sent.
         googleLogin.sinOut();
         dismissDialog();
-        if (!TextUtils.isEmpty(useid) && !TextUtils.isEmpty(token)) {
-            AsynchronousOperationUtil.googleLogin(this, useid, token, googleLoginListener);
+        if (!TextUtils.isEmpty(useid) && !TextUtils.isEmpty(nickName)) {
+            AsynchronousOperationUtil.googleLogin(this, useid, nickName, googleLoginListener);
         } else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_google_login_failure"));
             mRlGoogle.setClickable(true);

@@ -29,7 +29,7 @@ public class UseragreementActivity extends BaseActivity {
     private WebView mWebview;
     private JavaMethod javaMethod;
     private View status;
-    private Boolean result = false;
+    private Boolean hasNotch = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class UseragreementActivity extends BaseActivity {
             }
         });
         // The status view is kept only on notch screens.
-        result = Util.hasNotchScreen(this);
+        hasNotch = Util.hasNotchScreen(this);
         status = findViewById(ResourceUtil.getId(mContext, "useragereement_status"));
-        if (!result) {
+        if (!hasNotch) {
             status.setVisibility(View.GONE);
         }
         javaMethod = new JavaMethod(this);
