@@ -21,6 +21,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.customview.KeyboardLayout;
 import com.example.sdklibrary.listener.EmailCodeListener;
@@ -39,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ForgetActivity extends BaseActivity {
-    private volatile int i =62;
+    private volatile int countdown =62;
     private volatile boolean isCounting=true;
     private Button btngetsmscode, submitfindpswbtn;
     private String smscode,name,cardauthname,email,password;
@@ -47,7 +48,7 @@ public class ForgetActivity extends BaseActivity {
     private EditText phoneed, smscodeed, psw_ed;
     private Context mContext = this;
     private ImageView lookpswimage, pswdelete, delete_image;
-    private Boolean flag = false;
+    private Boolean passwordShown = false;
 
     private KeyboardLayout keyboardLayout;
     private RelativeLayout gobackimage;
@@ -59,7 +60,7 @@ public class ForgetActivity extends BaseActivity {
             int code=allbackinfo.getCode();
             String msg=allbackinfo.getMessage();
             if (code==0){
-                fogetpswgtsmsbtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext,LanguageUtils.lanuage(mContext,"syhw_get_email_code_success"));
             }else {
                 btngetsmscode.setEnabled(true);
@@ -82,7 +83,7 @@ public class ForgetActivity extends BaseActivity {
             int code=allbackinfo.getCode();
             String msg=allbackinfo.getMessage();
             if (code==0){
-                fogetpswgtsmsbtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext,LanguageUtils.lanuage(mContext,"syhw_get_phone_code_success"));
             }else {
                 ToastUtil.showInfo(mContext,msg);
@@ -135,7 +136,7 @@ public class ForgetActivity extends BaseActivity {
                 String user_type = data.getUser_type();
                 String tick = data.getTick();
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4,loginData);//登录回调
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS,loginData);//登录回调
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_look_for_password"));
                 ForgetActivity.this.finish();
             } else {
@@ -161,10 +162,10 @@ public class ForgetActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "forget_dialog"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001){
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏" );
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);}
         }
@@ -275,12 +276,12 @@ public class ForgetActivity extends BaseActivity {
         lookpswimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag){
-                    flag=false;
+                if (passwordShown){
+                    passwordShown=false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext, "account_list_eye"));
                     psw_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());//隐藏密码
                 }else {
-                    flag=true;
+                    passwordShown=true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext, "show"));
                     psw_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//显示密码
                 }
@@ -334,14 +335,14 @@ public class ForgetActivity extends BaseActivity {
 
     }
 
-    private void fogetpswgtsmsbtn() {//验证码发送成功
+    private void startCountdown() {//验证码发送成功
         isCounting=true;
-        i=62;
+        countdown=62;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isCounting && i >= 0) {
-                    i--;
+                while (isCounting && countdown >= 0) {
+                    countdown--;
                     try {
                         Thread.sleep(1000);//线程暂停1秒，单位毫秒
                     } catch (Exception e) {
@@ -350,14 +351,14 @@ public class ForgetActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {//更新TextView的Ui必须放在主线程里
                         @Override
                         public void run() {
-                            if (i < 0) {
+                            if (countdown < 0) {
                                 isCounting=false;
                                 btngetsmscode.setEnabled(true);
                                 btngetsmscode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
                                 btngetsmscode.setText(LanguageUtils.lanuage(mContext,"syhw_get_phone_code"));
                             } else {
                                 btngetsmscode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
-                                btngetsmscode.setText(i + "S");
+                                btngetsmscode.setText(countdown + "S");
                             }
                         }
                     });

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -54,10 +55,10 @@ public class PhoneRegister extends BaseActivity {
     private volatile int countdown = 62;
     private volatile boolean isCounting = true;
     /**
-     * agreeProcel starts true, so registering is allowed without touching the agreement box. flag
-     * starts true, matching a password field that shows its text.
+     * agreeProcel starts true, so registering is allowed without touching the agreement box.
+     * passwordShown starts true, matching a password field that shows its text.
      */
-    private Boolean agreeProcel = true, flag = true, result;
+    private Boolean agreeProcel = true, passwordShown = true, result;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -69,10 +70,10 @@ public class PhoneRegister extends BaseActivity {
         // of 1002 asks for landscape, 1001 for portrait, and any other value leaves the
         // orientation to the system.
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -191,12 +192,12 @@ public class PhoneRegister extends BaseActivity {
             public void onClick(View v) {
                 // The first tap hides the password and shows the eye icon. The next tap shows the
                 // plain text again.
-                if (flag) {
-                    flag = false;
+                if (passwordShown) {
+                    passwordShown = false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext,"account_list_eye"));
                     psw_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    flag = true;
+                    passwordShown = true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(mContext,"show"));
                     psw_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
@@ -222,11 +223,11 @@ public class PhoneRegister extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (flag) {
-                    flag = false;
+                if (passwordShown) {
+                    passwordShown = false;
                     agreementimage.setImageResource(ResourceUtil.getDrawableId(mContext,"accept_useragreement_false"));
                 } else {
-                    flag = true;
+                    passwordShown = true;
                     agreementimage.setImageResource(ResourceUtil.getDrawableId(mContext,"accept_useragreement_true"));
                 }
 
@@ -382,7 +383,7 @@ public class PhoneRegister extends BaseActivity {
             //----获取验证码成功----
             if (code == 0) {
 
-                getSpecialSMScodebtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_get_phone_code_success"));
             } else {
                 ToastUtil.showInfo(mContext,message);
@@ -399,7 +400,7 @@ public class PhoneRegister extends BaseActivity {
      * Disables the button and counts down on a background thread. Every UI change is posted back
      * through runOnUiThread, because views may only be touched on the main thread.
      */
-    public void getSpecialSMScodebtn() {
+    public void startCountdown() {
         isCounting = true;
         countdown = 62;
         getsmscodebtn.setEnabled(false);
@@ -449,9 +450,9 @@ public class PhoneRegister extends BaseActivity {
                 // Both callbacks, 4 and then 21, are sent before any navigation, so the host app
                 // hears about the login even when this screen then opens real-name or phone
                 // binding.
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 //用户登录成功回调
-                GeneralUtils.sendMessageToCallback(21, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
                 //----强制实名认证打开----
                 if ("display".equals(cardauthname)) {
                     if (!is_real) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -45,13 +46,13 @@ public class SMSRegister extends BaseActivity {
     private EditText smscode_ed, phone_ed;
     private Button smscodeloginbtn, getsmscodebtn;
     private TextView existingaccount, phoneregister, agreementtext;
-    private volatile int i = 62;
+    private volatile int countdown = 62;
     private String phone, smscode;
     private volatile boolean isCounting = true;
     private RelativeLayout phoneregisterrl, existingaccountrl;
     private ImageView deleteimage, selectimgae;
     private LinearLayout agreementll;
-    private Boolean flag = true;
+    private Boolean agreementAccepted = true;
     private String logo, bind_phone, cardauthname, user_protocol, auth_name;
     private Boolean result;
 
@@ -64,10 +65,10 @@ public class SMSRegister extends BaseActivity {
         // Orientation is never forced on API 26 (Android 8.0). Elsewhere 1002 requests landscape,
         // 1001 requests portrait, and any other value keeps the default.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -159,11 +160,11 @@ public class SMSRegister extends BaseActivity {
         selectimgae.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
-                    flag = false;
+                if (agreementAccepted) {
+                    agreementAccepted = false;
                     selectimgae.setImageResource(ResourceUtil.getDrawableId(mContext, "accept_useragreement_false"));
                 } else {
-                    flag = true;
+                    agreementAccepted = true;
                     selectimgae.setImageResource(ResourceUtil.getDrawableId(mContext, "accept_useragreement_true"));
                 }
             }
@@ -235,9 +236,9 @@ public class SMSRegister extends BaseActivity {
             public void onClick(View v) {
                 phone = phone_ed.getText().toString().trim();
                 smscode = smscode_ed.getText().toString().trim();
-                // flag is the agreement checkbox. It starts accepted, and login is refused while
-                // it is off. Requesting a code is not gated by it.
-                if (flag) {
+                // agreementAccepted is the agreement checkbox. It starts accepted, and login is
+                // refused while it is off. Requesting a code is not gated by it.
+                if (agreementAccepted) {
                     if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(smscode)) {
                         Map<String, String> map = new HashMap<>();
                         map.put("code", smscode);
@@ -271,7 +272,7 @@ public class SMSRegister extends BaseActivity {
             // Only code 0 starts the countdown. On any other code the button stays usable and the
             // server message is shown.
             if (code==0){
-                getsmsbtn();
+                startCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_get_phone_code_success"));
             }else {
                 ToastUtil.showInfo(SMSRegister.this, message);
@@ -306,8 +307,8 @@ public class SMSRegister extends BaseActivity {
                 data.getTick();
                 // Both callbacks fire before any screen change, so the host receives the login
                 // result even when real-name or phone binding follows.
-                GeneralUtils.sendMessageToCallback(4, loginData);
-                GeneralUtils.sendMessageToCallback(21, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
                 // cardauthname is null when init failed; like any value other than display or
                 // hidden, it just closes the screen after a successful login.
                 if ("display".equals(cardauthname)){
@@ -367,19 +368,19 @@ public class SMSRegister extends BaseActivity {
     };
 
     // 验证码按钮倒计时
-    public void getsmsbtn() {
+    public void startCountdown() {
         isCounting = true;
         // Resets the counter to its start value of 62 before the thread reads it.
-        i = 62;
+        countdown = 62;
         getsmscodebtn.setEnabled(false);
         //创建子线程
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop ends after the tick that takes i below zero, or when isCounting is
-                // cleared; an old thread thus never joins the next countdown.
-                while (isCounting && i >= 0) {
-                    i--;
+                // The loop ends after the tick that takes countdown below zero, or when
+                // isCounting is cleared; an old thread thus never joins the next countdown.
+                while (isCounting && countdown >= 0) {
+                    countdown--;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -388,14 +389,14 @@ public class SMSRegister extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (i < 0) {
+                            if (countdown < 0) {
                                 isCounting = false;
                                 getsmscodebtn.setEnabled(true);
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
                                 getsmscodebtn.setText(LanguageUtils.lanuage(mContext,"syhw_get_phone_code"));
                             } else {
                                 getsmscodebtn.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
-                                getsmscodebtn.setText(i + "S");
+                                getsmscodebtn.setText(countdown + "S");
                             }
                         }
                     });

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.FacebookLoginListener;
@@ -31,8 +32,6 @@ import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.example.sdklibrary.utils.login.FaceBookLogin;
 import com.example.sdklibrary.utils.login.GoogleLogin;
-
-import java.util.HashMap;
 
 /**
  * Lets the user sign in again with Facebook or Google. Each provider result is exchanged with the
@@ -74,7 +73,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                     // The token is stored before the callback is sent, so anything reacting to the
                     // callback already sees the new token.
                     LeLanConfig.login_token = login_token;
-                    GeneralUtils.sendMessageToCallback(4, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     // loginflag is always true here, so "flag" is written as true after every
                     // successful switch.
                     SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
@@ -109,7 +108,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                 String user_type = data.getUser_type();
                 String tick = data.getTick();
                 LeLanConfig.login_token = login_token;
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 SharedPreferencesUtils.setParam(mContext, "flag", loginflag);
                 ActivityUtil.getInstance().finishAllActivity();
             } else {
@@ -124,11 +123,11 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_switch_accout_new"), null);
         // On API 26 no orientation is requested. Otherwise 1002 asks for landscape, 1001 for
         // portrait, and any other value leaves orientation as it is.
-        if (Build.VERSION.SDK_INT != 26) {
-            if (LeLanConfig.screen_orientation == 1002) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -186,17 +185,17 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
     }
 
     @Override
-    public void facebookLoginSuccess(String userid, String token, String email, String name, String image) {
-        LeLanLog.e("Facebook 登录成功 " + userid + "==" + token);
-        // The provider session is logged out at once; only the id and token received here go to
+    public void facebookLoginSuccess(String userid, String nickName, String email, String picture, String gender) {
+        LeLanLog.e("Facebook 登录成功 " + userid + "==" + nickName);
+        // The provider session is logged out at once; only the id and name received here go to
         // the server. The dialog closes before the server call, so no dialog shows while waiting
         // for the reply.
         faceBookLogin.logout();
         dismissDialog();
         // Both values must be non-empty. Otherwise no server request is made and the row is made
         // clickable again.
-        if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(token)) {
-            AsynchronousOperationUtil.facebookLogin(this, userid, token, facebookLoginListener);
+        if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(nickName)) {
+            AsynchronousOperationUtil.facebookLogin(this, userid, nickName, facebookLoginListener);
         } else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_facebook_login_failure"));
             mRlFacebook.setClickable(true);
@@ -215,15 +214,14 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
      * 谷歌登录成功
      */
     @Override
-    public void onGoogleSuccess(String useid, String token, String email) {
-        LeLanLog.e("Google 登录成功 " + useid + "==" + token);
-        // Signed out of Google right away, as with Facebook; the id and token already received are
+    public void onGoogleSuccess(String useid, String nickName, String email) {
+        LeLanLog.e("Google 登录成功 " + useid + "==" + nickName);
+        // Signed out of Google right away, as with Facebook; the id and name already received are
         // what get sent.
         googleLogin.sinOut();
         dismissDialog();
-        if (!TextUtils.isEmpty(useid) && !TextUtils.isEmpty(token)) {
-            HashMap<String, String> hashMap = new HashMap<>();
-            AsynchronousOperationUtil.googleLogin(this, useid, token, googleLoginListener);
+        if (!TextUtils.isEmpty(useid) && !TextUtils.isEmpty(nickName)) {
+            AsynchronousOperationUtil.googleLogin(this, useid, nickName, googleLoginListener);
         } else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_google_login_failure"));
             mRlGoogle.setClickable(true);

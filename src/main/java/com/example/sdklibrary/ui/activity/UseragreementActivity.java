@@ -29,7 +29,7 @@ public class UseragreementActivity extends BaseActivity {
     private WebView mWebview;
     private JavaMethod javaMethod;
     private View status;
-    private Boolean result = false;
+    private Boolean hasNotch = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class UseragreementActivity extends BaseActivity {
             }
         });
         // The status view is kept only on notch screens.
-        result = Util.hasNotchScreen(this);
+        hasNotch = Util.hasNotchScreen(this);
         status = findViewById(ResourceUtil.getId(mContext, "useragereement_status"));
-        if (!result) {
+        if (!hasNotch) {
             status.setVisibility(View.GONE);
         }
         javaMethod = new JavaMethod(this);
@@ -91,7 +91,7 @@ public class UseragreementActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         //5.0以上开启混合模式加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebview.setWebViewClient(javaMethod.getWebViewClient());
