@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
@@ -60,10 +61,10 @@ public class AnnouncementActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.O) {
             // 1002 locks landscape and 1001 portrait; any other value leaves the orientation to
             // the system.
-            if(LeLanConfig.screen_orientation==1002) {
+            if(LeLanConfig.screen_orientation==LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if(LeLanConfig.screen_orientation==1001){
+            } else if(LeLanConfig.screen_orientation==LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.BindingAccount;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.BingdingAccountWithEmailListener;
 import com.example.sdklibrary.listener.EmailCodeListener;
@@ -55,10 +56,10 @@ public class BindingAccountActivity extends BaseActivity {
         // 1002 locks landscape and 1001 portrait, and other values leave the orientation free. On
         // API 26 the orientation is never locked.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

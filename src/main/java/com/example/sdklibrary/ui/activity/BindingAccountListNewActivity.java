@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.BindingAccountListBean;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.BindingAccountListListener;
@@ -64,10 +65,10 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
         // window keeps whatever orientation it gets by default. 1002 means landscape and 1001
         // means portrait; any other value leaves orientation unset.
         if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

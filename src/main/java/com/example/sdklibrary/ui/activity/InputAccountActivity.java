@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.sdklibrary.bean.BindingAccount;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.JudgeBindingAccountWithEmailListener;
@@ -62,10 +63,10 @@ public class InputAccountActivity extends BaseActivity {
         // A value of 1002 requests landscape and 1001 requests portrait. Any other value, like the
         // 8.0 case, leaves the orientation unchanged.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) { //屏蔽8.0的屏幕旋转
-            if (LeLanConfig.screen_orientation == 1002) { //横竖屏切换
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) { //横竖屏切换
                 Log.e(TAG, "onCreate: 横屏");
                 InputAccountActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 InputAccountActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

@@ -22,6 +22,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.Loginlistener;
@@ -70,10 +71,10 @@ public class ModifyPasswordActivity extends BaseActivity {
         // A value of 1002 requests landscape and 1001 requests portrait. Any other value leaves
         // the orientation unchanged.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) { //屏蔽8.0的屏幕旋转
-            if (LeLanConfig.screen_orientation == 1002) { //横竖屏切换
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) { //横竖屏切换
                 Log.e(TAG, "onCreate: 横屏");
                 ModifyPasswordActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 ModifyPasswordActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -237,7 +238,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 data.getTick();
 
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 finish();
 
             } else {

@@ -22,6 +22,7 @@ import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.Bindphone;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.PhoneBindListener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -67,10 +68,10 @@ public class PhoneBinding extends BaseActivity {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(LAYOUT_INFLATER_SERVICE);
         View mView = mInflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_phone_binding"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -378,7 +379,7 @@ public class PhoneBinding extends BaseActivity {
             } else if (code == 1006) {
                 StartActivityUtil.activityJumpAndFinish((Activity) mContext, AccountLogin.class);
                 LeLanLog.d("allbackinfosuccess  >>>   token非法");
-            } else if (code == 10001) {
+            } else if (code == LeLanCode.SERVER_EXCEPTION) {
                 ToastUtil.showInfo(mContext, message);
             }
         }

@@ -19,6 +19,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.AuthenticationInfo;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AuthenticationListener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -69,10 +70,10 @@ public class RealnameActivity extends BaseActivity {
 		View view = inflater.inflate(ResourceUtil.getLayoutId(mContext,"realnamedialog"), null);
 
 		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-			if (LeLanConfig.screen_orientation == 1002){
+			if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE){
 				LeLanLog.e(TAG, "onCreate: 横屏" );
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			}else if (LeLanConfig.screen_orientation == 1001){
+			}else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT){
 				LeLanLog.e(TAG, "onCreate: 竖屏" );
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
@@ -305,7 +306,7 @@ public class RealnameActivity extends BaseActivity {
 				finish();
 				LeLanSDK.getInstance().onSwitch((Activity)mContext);
 				LeLanLog.d("allbackinfosuccess  >>>   token非法");
-			}else if (code == 10001){
+			}else if (code == LeLanCode.SERVER_EXCEPTION){
 				ToastUtil.showInfo(mContext,error);
 			}
 		}

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -33,11 +34,11 @@ public class SystemmaintenanceActivity extends BaseActivity {
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_systemmaintenance"), null);
         // Same orientation rule as the other screens: nothing on API 26, 1002 landscape, 1001
         // portrait.
-        if (Build.VERSION.SDK_INT != 26) {
-            if (LeLanConfig.screen_orientation == 1002) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
