@@ -37,7 +37,7 @@ public class BindingAccountActivity extends BaseActivity {
     private RelativeLayout mClose;
     private Button mBtnBinding;
     private RelativeLayout mGoback;
-    private volatile int i = 62;
+    private volatile int countdown = 62;
     private volatile boolean isCounting = true;
     private EditText mEdtEmail;
     private String email;
@@ -139,7 +139,7 @@ public class BindingAccountActivity extends BaseActivity {
             int code = callbackinfo.getCode();
             String message = callbackinfo.getMessage();
             if (code == 0) {
-                fogetpswgtsmsbtn();
+                startResendCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_get_email_code_success"));
             } else {
                 mBtGetCode.setEnabled(true);
@@ -155,20 +155,20 @@ public class BindingAccountActivity extends BaseActivity {
         }
     };
     /**
-     * Starting from i = 62, the first label appears after one second as 61S and counts down to 0S.
-     * The tick that takes i to -1 re-enables the button, about 63 s after the start.
+     * From countdown = 62, the first label appears after one second as 61S and counts down to 0S.
+     * The tick that takes countdown to -1 re-enables the button, about 63 s after the start.
      */
-    private void fogetpswgtsmsbtn() {
+    private void startResendCountdown() {
         isCounting = true;
         // Resets the counter that a previous countdown left below zero.
-        i = 62;
+        countdown = 62;
         Thread clock = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop runs on a worker thread and ends after the tick that takes i below
-                // zero, or when isCounting is cleared.
-                while (isCounting && i >= 0) {
-                    i--;
+                // The loop runs on a worker thread and ends after the tick that takes countdown
+                // below zero, or when isCounting is cleared.
+                while (isCounting && countdown >= 0) {
+                    countdown--;
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -179,7 +179,7 @@ public class BindingAccountActivity extends BaseActivity {
                         public void run() {
                             // Below zero the countdown ends: the button is re-enabled and its
                             // label restored.
-                            if (i < 0) {//倒计时结束
+                            if (countdown < 0) {//倒计时结束
                                 isCounting = false;
                                 mBtGetCode.setEnabled(true);
                                 mBtGetCode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
@@ -187,7 +187,7 @@ public class BindingAccountActivity extends BaseActivity {
 
                             } else {
                                 mBtGetCode.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "activityYelloButton")));
-                                mBtGetCode.setText(i + "S");                          }
+                                mBtGetCode.setText(countdown + "S");                          }
                         }
                     });
                 }

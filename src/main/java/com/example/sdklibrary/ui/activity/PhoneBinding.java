@@ -260,7 +260,7 @@ public class PhoneBinding extends BaseActivity {
             int code = allbackinfo.getCode();
             String message = allbackinfo.getMessage();
             if (code == 0) {
-                phonebindbtn();
+                startResendCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_get_phone_code_success"));
             } else {
                 ToastUtil.showInfo(mContext, message);
@@ -308,7 +308,7 @@ public class PhoneBinding extends BaseActivity {
      * a second, then updates the label on the main thread. From 62 the label shows 61S first, and
      * the button comes back once the value drops below zero, about 63 ticks later.
      */
-    private void phonebindbtn() {
+    private void startResendCountdown() {
         isCounting = true;
         countdown = 62;
         getsmscodebtn.setEnabled(false);
@@ -351,11 +351,11 @@ public class PhoneBinding extends BaseActivity {
      */
     private RefreshTokenListener refreshTokenListener = new RefreshTokenListener() {
         @Override
-        public void getnewtokensuccess(RefreshToken login) {
-            int code = login.getCode();
-            String message = login.getMessage();
+        public void getnewtokensuccess(RefreshToken refreshToken) {
+            int code = refreshToken.getCode();
+            String message = refreshToken.getMessage();
             if (code == 0) {
-                String newtoken = login.getData().getToken();
+                String newtoken = refreshToken.getData().getToken();
                 List<SelectPhone> selectPhones = SharedPreferencesUtils.getSelectBean(mContext, "selectphone");
                 SelectPhone selectPhone = selectPhones.get(0);
                 selectPhone.setToken(newtoken);
