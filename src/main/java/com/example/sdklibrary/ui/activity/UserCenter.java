@@ -34,8 +34,8 @@ public class UserCenter extends BaseActivity {
     private LinearLayout mIMEI;
     private LinearLayout mIMEI1;
     private LinearLayout mServiceCenter;
-    private View mView;
-    private View mView1;
+    private View mIMEI1Spacer;
+    private View mServiceCenterSpacer;
 
 
     private static long lastClickTime;
@@ -74,8 +74,8 @@ public class UserCenter extends BaseActivity {
         mIMEI1 = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "imel1"));
         mServiceCenter = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "service_center"));
         mClose = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "gray_close_rl"));
-        mView = (View) findViewById(ResourceUtil.getId(mContext, "view"));
-        mView1 = (View) findViewById(ResourceUtil.getId(mContext, "view1"));
+        mIMEI1Spacer = (View) findViewById(ResourceUtil.getId(mContext, "view"));
+        mServiceCenterSpacer = (View) findViewById(ResourceUtil.getId(mContext, "view1"));
         //修改密码
         mModifyPwd.setOnClickListener((view) -> {
             StartActivityUtil.activityJumpAndFinish(UserCenter.this, ModifyPasswordActivity.class);
@@ -116,29 +116,29 @@ public class UserCenter extends BaseActivity {
 
         mClose.setOnClickListener((view) -> UserCenter.this.finish());
         // user_type must be non-null. Types "4" and "5" hide password change and use the imel1 row
-        // with mView shown. All other types get the imel row and the password row.
+        // with mIMEI1Spacer shown. All other types get the imel row and the password row.
         String user_type = LeLanSDK.getInstance().getLoginData().getData().getUser_type();
         if (user_type.equals("4") || user_type.equals("5")) {
             mModifyPwd.setVisibility(View.GONE);
             mIMEI1.setVisibility(View.VISIBLE);
             mIMEI.setVisibility(View.GONE);
-            mView.setVisibility(View.VISIBLE);
+            mIMEI1Spacer.setVisibility(View.VISIBLE);
         } else {
             mIMEI.setVisibility(View.VISIBLE);
             mIMEI1.setVisibility(View.GONE);
-            mView.setVisibility(View.GONE);
+            mIMEI1Spacer.setVisibility(View.GONE);
             mModifyPwd.setVisibility(View.VISIBLE);
         }
         // Only "display" and "hidden" change visibility; an empty or other value keeps the layout
-        // defaults. mView1 is shown exactly when the service row is hidden.
+        // defaults. mServiceCenterSpacer is shown exactly when the service row is hidden.
         String lanleHelp = LeLanSDK.getInstance().getLeLanInitInfo().getLeLanHelp();
         if (!TextUtils.isEmpty(lanleHelp)) {
             if ("display".equals(lanleHelp)) {
                 mServiceCenter.setVisibility(View.VISIBLE);
-                mView1.setVisibility(View.GONE);
+                mServiceCenterSpacer.setVisibility(View.GONE);
             } else if ("hidden".equals(lanleHelp)) {
                 mServiceCenter.setVisibility(View.GONE);
-                mView1.setVisibility(View.VISIBLE);
+                mServiceCenterSpacer.setVisibility(View.VISIBLE);
             }
         }
 
