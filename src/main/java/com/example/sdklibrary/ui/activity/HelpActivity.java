@@ -28,7 +28,7 @@ public class HelpActivity extends BaseActivity {
     private View status;
     private WebView helpwebview;
     private JavaMethod javaMethod;
-    private Boolean result;//判断是否有刘海屏
+    private Boolean hasNotchScreen;//判断是否有刘海屏
     private Context mContext=this;
     private LinearLayout mBack, mClose;
     private TextView mTitle;
@@ -75,11 +75,11 @@ public class HelpActivity extends BaseActivity {
         });
 
 
-        result = Util.hasNotchScreen(this);
+        hasNotchScreen = Util.hasNotchScreen(this);
         javaMethod=new JavaMethod(this);
         helpwebview=(WebView)findViewById(ResourceUtil.getId(mContext, "helpwebview"));
         status=(View)findViewById(ResourceUtil.getId(mContext, "status_view"));
-        if (!result){
+        if (!hasNotchScreen){
             status.setVisibility(View.GONE);
         }
         WebSettings settings=helpwebview.getSettings();
@@ -114,7 +114,7 @@ public class HelpActivity extends BaseActivity {
             helpwebview.loadUrl("https://help.example/sdk/service.html");
         }
         final WebChromeClient helperClient = javaMethod.getWebChromeClient();
-        final WebChromeClient wvcc = new WebChromeClient() {
+        final WebChromeClient titleClient = new WebChromeClient() {
             //获取网站标题
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -128,7 +128,7 @@ public class HelpActivity extends BaseActivity {
                 return helperClient.onJsPrompt(view, url, message, defaultValue, result);
             }
         };
-        helpwebview.setWebChromeClient(wvcc);
+        helpwebview.setWebChromeClient(titleClient);
 
     }
 
