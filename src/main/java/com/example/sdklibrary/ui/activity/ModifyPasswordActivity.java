@@ -57,7 +57,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private String newPwd, confirmNewPwd;
     private LoadingProgressDialog loadingProgressDialog;
     private ImageView lookpswimage;
-    private Boolean flag = false;
+    private Boolean passwordsShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,20 +134,20 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         //设置密码显示
         lookpswimage = (ImageView) findViewById(ResourceUtil.getId(mContext, "pswlook_image"));
-        // When flag is true, all three fields show plain text. One tap switches all of them
-        // together with the icon.
+        // When passwordsShown is true, all three fields show plain text. One tap switches all
+        // of them together with the icon.
         lookpswimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
-                    flag = false;
+                if (passwordsShown) {
+                    passwordsShown = false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(ModifyPasswordActivity.this.mContext, "account_list_eye"));
                     mConfirmNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mOldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                 } else {
-                    flag = true;
+                    passwordsShown = true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(ModifyPasswordActivity.this.mContext, "show"));
                     mConfirmNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mOldPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
