@@ -39,7 +39,7 @@ public class AnnouncementActivity extends BaseActivity {
     private TextView announcementTitle;
     private WebView anncouncementContent;
     private ImageView isNoticeSelect;
-    private boolean isNotice = false;
+    private boolean noNoticeToday = false;
     private ImageView announcementClose;
     private LinearLayout todayNoNotice;
     private String divHand;
@@ -115,16 +115,16 @@ public class AnnouncementActivity extends BaseActivity {
         todayNoNotice=findViewById(ResourceUtil.getId(mContext,"announcement_notice"));
         isNoticeSelect=findViewById(ResourceUtil.getId(mContext,"today_notice_select"));
         participateActivity=findViewById(ResourceUtil.getId(mContext,"participate_activity"));
-        // Tapping the row flips isNotice and swaps the check icon to match. The flag is only read
-        // when the close button is tapped.
+        // Tapping the row flips noNoticeToday and swaps the check icon to match. The flag is only
+        // read when the close button is tapped.
         todayNoNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNotice){
-                    isNotice=false;
+                if (noNoticeToday){
+                    noNoticeToday=false;
                     isNoticeSelect.setImageResource(ResourceUtil.getDrawableId(mContext,"select_def"));
                 }else {
-                    isNotice=true;
+                    noNoticeToday=true;
                     isNoticeSelect.setImageResource(ResourceUtil.getDrawableId(mContext,"select_in"));
                 }
             }
@@ -137,16 +137,16 @@ public class AnnouncementActivity extends BaseActivity {
                 // data with an account id must be present when this runs.
                 Calendar instance = Calendar.getInstance();
 
-                int data=instance.get(Calendar.DAY_OF_MONTH);
+                int day=instance.get(Calendar.DAY_OF_MONTH);
                 int month=instance.get(Calendar.MONTH)+1;
 
-                LeLanLog.d("data= "+data+"month="+month);
-                if (isNotice){
-                    LeLanLog.d("data= "+data+"month="+month);
+                LeLanLog.d("data= "+day+"month="+month);
+                if (noNoticeToday){
+                    LeLanLog.d("data= "+day+"month="+month);
 
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("ANNOUNCEMENT_NOTICE", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    edit.putInt(LeLanSDK.getInstance().getLoginData().getData().getAccount_id(),data);
+                    edit.putInt(LeLanSDK.getInstance().getLoginData().getData().getAccount_id(),day);
                     // commit writes synchronously, so the value is stored before finish() closes
                     // the page.
                     edit.commit();
