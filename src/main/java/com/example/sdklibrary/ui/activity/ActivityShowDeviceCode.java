@@ -90,8 +90,7 @@ public class ActivityShowDeviceCode extends BaseActivity {
             mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         }
         // "simple text" is only the clip's label; the copied content is deviceCode.
-        ClipData cipData = ClipData.newPlainText("simple text", deviceCode);
-        mClipboard.setPrimaryClip(cipData);
+        mClipboard.setPrimaryClip(ClipData.newPlainText("simple text", deviceCode));
         ToastUtil.showInfo(this, LanguageUtils.lanuage(mContext, "syhw_copy_imei_code_success"));
     }
 

@@ -296,7 +296,6 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
         // nickName must be non-empty.
         googleLogin.sinOut();
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(nickName)) {
-            Map<String, String> params = new HashMap<String, String>();
             binding(5, nickName, accountId);
         } else {
             ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_google_get_info_failure"));

@@ -78,7 +78,7 @@ public class HelpActivity extends BaseActivity {
         hasNotchScreen = Util.hasNotchScreen(this);
         javaMethod=new JavaMethod(this);
         helpwebview=(WebView)findViewById(ResourceUtil.getId(mContext, "helpwebview"));
-        status=(View)findViewById(ResourceUtil.getId(mContext, "status_view"));
+        status=findViewById(ResourceUtil.getId(mContext, "status_view"));
         if (!hasNotchScreen){
             status.setVisibility(View.GONE);
         }

@@ -32,9 +32,6 @@ import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Screen for entering an account name before password recovery. It looks up the email bound to
  * that account and passes both to ForgetActivity.
@@ -114,8 +111,7 @@ public class InputAccountActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                ContactServiceDialog mContactServiceDialog = new ContactServiceDialog(mContext);
-                mContactServiceDialog.show();
+                new ContactServiceDialog(mContext).show();
             }
         });
         // This listener only shows the clear icon when focus is gained. Hiding it is left to the
@@ -149,8 +145,6 @@ public class InputAccountActivity extends BaseActivity {
                 // both callbacks dismiss.
                 if (!TextUtils.isEmpty(mAccountText)) {
                     showDialog();
-                    Map<String, String> params = new HashMap<>();
-                    params.put("name", mAccountText);
                     AsynchronousOperationUtil.judgeBindingAccount(mAccountText, judgeBindingAccountWithEmailListener); //判断绑定账号
                 } else {
                     ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_account_input_null_remind"));

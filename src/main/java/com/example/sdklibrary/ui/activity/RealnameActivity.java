@@ -230,7 +230,6 @@ public class RealnameActivity extends BaseActivity {
 					ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext,"syhw_message_input_null_remind"));
 				}else{
                     if (GeneralUtils.isChaineseName(name)){
-                        Boolean type =false;
                         Map<String, String> infodecodeMap = new HashMap<String, String>();
                         infodecodeMap.put("card_id", identity_number);
                         infodecodeMap.put("card_name", name);

@@ -74,8 +74,8 @@ public class UserCenter extends BaseActivity {
         mIMEI1 = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "imel1"));
         mServiceCenter = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "service_center"));
         mClose = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "gray_close_rl"));
-        mIMEI1Spacer = (View) findViewById(ResourceUtil.getId(mContext, "view"));
-        mServiceCenterSpacer = (View) findViewById(ResourceUtil.getId(mContext, "view1"));
+        mIMEI1Spacer = findViewById(ResourceUtil.getId(mContext, "view"));
+        mServiceCenterSpacer = findViewById(ResourceUtil.getId(mContext, "view1"));
         //修改密码
         mModifyPwd.setOnClickListener((view) -> {
             StartActivityUtil.activityJumpAndFinish(UserCenter.this, ModifyPasswordActivity.class);
