@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.net.JavaMethod;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -27,7 +28,7 @@ public class HelpActivity extends BaseActivity {
     private View status;
     private WebView helpwebview;
     private JavaMethod javaMethod;
-    private Boolean result;//判断是否有刘海屏
+    private Boolean hasNotchScreen;//判断是否有刘海屏
     private Context mContext=this;
     private LinearLayout mBack, mClose;
     private TextView mTitle;
@@ -39,10 +40,10 @@ public class HelpActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_help"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001){
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏" );
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -74,11 +75,11 @@ public class HelpActivity extends BaseActivity {
         });
 
 
-        result = Util.hasNotchScreen(this);
+        hasNotchScreen = Util.hasNotchScreen(this);
         javaMethod=new JavaMethod(this);
         helpwebview=(WebView)findViewById(ResourceUtil.getId(mContext, "helpwebview"));
-        status=(View)findViewById(ResourceUtil.getId(mContext, "status_view"));
-        if (!result){
+        status=findViewById(ResourceUtil.getId(mContext, "status_view"));
+        if (!hasNotchScreen){
             status.setVisibility(View.GONE);
         }
         WebSettings settings=helpwebview.getSettings();
@@ -113,7 +114,7 @@ public class HelpActivity extends BaseActivity {
             helpwebview.loadUrl("https://help.example/sdk/service.html");
         }
         final WebChromeClient helperClient = javaMethod.getWebChromeClient();
-        final WebChromeClient wvcc = new WebChromeClient() {
+        final WebChromeClient titleClient = new WebChromeClient() {
             //获取网站标题
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -127,7 +128,7 @@ public class HelpActivity extends BaseActivity {
                 return helperClient.onJsPrompt(view, url, message, defaultValue, result);
             }
         };
-        helpwebview.setWebChromeClient(wvcc);
+        helpwebview.setWebChromeClient(titleClient);
 
     }
 

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.sdklibrary.bean.BindingAccount;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.JudgeBindingAccountWithEmailListener;
@@ -30,9 +31,6 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Screen for entering an account name before password recovery. It looks up the email bound to
@@ -62,10 +60,10 @@ public class InputAccountActivity extends BaseActivity {
         // A value of 1002 requests landscape and 1001 requests portrait. Any other value, like the
         // 8.0 case, leaves the orientation unchanged.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) { //屏蔽8.0的屏幕旋转
-            if (LeLanConfig.screen_orientation == 1002) { //横竖屏切换
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) { //横竖屏切换
                 Log.e(TAG, "onCreate: 横屏");
                 InputAccountActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 InputAccountActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -113,8 +111,7 @@ public class InputAccountActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                ContactServiceDialog mContactServiceDialog = new ContactServiceDialog(mContext);
-                mContactServiceDialog.show();
+                new ContactServiceDialog(mContext).show();
             }
         });
         // This listener only shows the clear icon when focus is gained. Hiding it is left to the
@@ -148,8 +145,6 @@ public class InputAccountActivity extends BaseActivity {
                 // both callbacks dismiss.
                 if (!TextUtils.isEmpty(mAccountText)) {
                     showDialog();
-                    Map<String, String> params = new HashMap<>();
-                    params.put("name", mAccountText);
                     AsynchronousOperationUtil.judgeBindingAccount(mAccountText, judgeBindingAccountWithEmailListener); //判断绑定账号
                 } else {
                     ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_account_input_null_remind"));

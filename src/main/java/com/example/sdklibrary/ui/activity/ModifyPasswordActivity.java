@@ -22,6 +22,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.floatwindow.WindowUtil;
 import com.example.sdklibrary.listener.Loginlistener;
@@ -56,7 +57,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private String newPwd, confirmNewPwd;
     private LoadingProgressDialog loadingProgressDialog;
     private ImageView lookpswimage;
-    private Boolean flag = false;
+    private Boolean passwordsShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +71,10 @@ public class ModifyPasswordActivity extends BaseActivity {
         // A value of 1002 requests landscape and 1001 requests portrait. Any other value leaves
         // the orientation unchanged.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) { //屏蔽8.0的屏幕旋转
-            if (LeLanConfig.screen_orientation == 1002) { //横竖屏切换
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) { //横竖屏切换
                 Log.e(TAG, "onCreate: 横屏");
                 ModifyPasswordActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 ModifyPasswordActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -133,20 +134,20 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         //设置密码显示
         lookpswimage = (ImageView) findViewById(ResourceUtil.getId(mContext, "pswlook_image"));
-        // When flag is true, all three fields show plain text. One tap switches all of them
-        // together with the icon.
+        // When passwordsShown is true, all three fields show plain text. One tap switches all
+        // of them together with the icon.
         lookpswimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
-                    flag = false;
+                if (passwordsShown) {
+                    passwordsShown = false;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(ModifyPasswordActivity.this.mContext, "account_list_eye"));
                     mConfirmNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mOldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                 } else {
-                    flag = true;
+                    passwordsShown = true;
                     lookpswimage.setImageResource(ResourceUtil.getDrawableId(ModifyPasswordActivity.this.mContext, "show"));
                     mConfirmNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mOldPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -237,7 +238,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 data.getTick();
 
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 finish();
 
             } else {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -33,8 +34,8 @@ public class UserCenter extends BaseActivity {
     private LinearLayout mIMEI;
     private LinearLayout mIMEI1;
     private LinearLayout mServiceCenter;
-    private View mView;
-    private View mView1;
+    private View mIMEI1Spacer;
+    private View mServiceCenterSpacer;
 
 
     private static long lastClickTime;
@@ -48,11 +49,11 @@ public class UserCenter extends BaseActivity {
         View view = inflater.inflate(ResourceUtil.getLayoutId(mContext, "activity_help_center"), null);
         // Nothing is requested on API 26; 1002 gives landscape, 1001 portrait, and any other value
         // leaves orientation unchanged.
-        if (Build.VERSION.SDK_INT != 26) {
-            if (LeLanConfig.screen_orientation == 1002) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e(TAG, "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e(TAG, "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -73,8 +74,8 @@ public class UserCenter extends BaseActivity {
         mIMEI1 = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "imel1"));
         mServiceCenter = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "service_center"));
         mClose = (RelativeLayout) findViewById(ResourceUtil.getId(mContext, "gray_close_rl"));
-        mView = (View) findViewById(ResourceUtil.getId(mContext, "view"));
-        mView1 = (View) findViewById(ResourceUtil.getId(mContext, "view1"));
+        mIMEI1Spacer = findViewById(ResourceUtil.getId(mContext, "view"));
+        mServiceCenterSpacer = findViewById(ResourceUtil.getId(mContext, "view1"));
         //修改密码
         mModifyPwd.setOnClickListener((view) -> {
             StartActivityUtil.activityJumpAndFinish(UserCenter.this, ModifyPasswordActivity.class);
@@ -115,29 +116,29 @@ public class UserCenter extends BaseActivity {
 
         mClose.setOnClickListener((view) -> UserCenter.this.finish());
         // user_type must be non-null. Types "4" and "5" hide password change and use the imel1 row
-        // with mView shown. All other types get the imel row and the password row.
+        // with mIMEI1Spacer shown. All other types get the imel row and the password row.
         String user_type = LeLanSDK.getInstance().getLoginData().getData().getUser_type();
         if (user_type.equals("4") || user_type.equals("5")) {
             mModifyPwd.setVisibility(View.GONE);
             mIMEI1.setVisibility(View.VISIBLE);
             mIMEI.setVisibility(View.GONE);
-            mView.setVisibility(View.VISIBLE);
+            mIMEI1Spacer.setVisibility(View.VISIBLE);
         } else {
             mIMEI.setVisibility(View.VISIBLE);
             mIMEI1.setVisibility(View.GONE);
-            mView.setVisibility(View.GONE);
+            mIMEI1Spacer.setVisibility(View.GONE);
             mModifyPwd.setVisibility(View.VISIBLE);
         }
         // Only "display" and "hidden" change visibility; an empty or other value keeps the layout
-        // defaults. mView1 is shown exactly when the service row is hidden.
+        // defaults. mServiceCenterSpacer is shown exactly when the service row is hidden.
         String lanleHelp = LeLanSDK.getInstance().getLeLanInitInfo().getLeLanHelp();
         if (!TextUtils.isEmpty(lanleHelp)) {
             if ("display".equals(lanleHelp)) {
                 mServiceCenter.setVisibility(View.VISIBLE);
-                mView1.setVisibility(View.GONE);
+                mServiceCenterSpacer.setVisibility(View.GONE);
             } else if ("hidden".equals(lanleHelp)) {
                 mServiceCenter.setVisibility(View.GONE);
-                mView1.setVisibility(View.VISIBLE);
+                mServiceCenterSpacer.setVisibility(View.VISIBLE);
             }
         }
 
