@@ -24,6 +24,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
@@ -52,10 +53,10 @@ public class MolPayActivity extends BaseActivity{
         // Orientation is requested only when the SDK level is not exactly O; 1002 means landscape,
         // 1001 portrait, and any other value keeps the default.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            if (LeLanConfig.screen_orientation==1002){
+            if (LeLanConfig.screen_orientation==LeLanCode.SCREEN_LANDSCAPE){
                 Log.e(TAG, "onCreate: 横屏" );
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else  if (LeLanConfig.screen_orientation==1001){
+            }else  if (LeLanConfig.screen_orientation==LeLanCode.SCREEN_PORTRAIT){
                 Log.e(TAG, "onCreate: 竖屏" );
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

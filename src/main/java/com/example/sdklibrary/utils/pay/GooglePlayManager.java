@@ -81,7 +81,7 @@ public class GooglePlayManager {
     }
 
 
-    public static void recharge(final Context context, final int requestCode, List<String> strings, final LeLanPayParams payParams, final String order, final OnGooglePlayResultListener mListener) {
+    public static void recharge(final Context context, final int requestCode, List<String> skuList, final LeLanPayParams payParams, final String order, final OnGooglePlayResultListener listener) {
         if (mSetupDone) {
             if (TextUtils.isEmpty(order)) {
                 ToastUtil.showInfo(context, LanguageUtils.lanuage(context, "syhw_get_order_failure"));
@@ -92,7 +92,7 @@ public class GooglePlayManager {
             try {
                 if (mHelper == null) return;
                 final ArrayList<String> additionalSkuList = new ArrayList<>();
-                mHelper.queryInventoryAsync(true, strings, additionalSkuList,
+                mHelper.queryInventoryAsync(true, skuList, additionalSkuList,
                         new IabHelper.QueryInventoryFinishedListener() {
                             public void onQueryInventoryFinished(IabResult result,
                                                                  Inventory inventory) {
@@ -100,7 +100,7 @@ public class GooglePlayManager {
                                     if (result.isSuccess() && inventory.hasPurchase(payParams.getProductId())) {
                                         consumeProduct(context, inventory.getPurchase(payParams.getProductId()), false, "Consumption success", "Consumption failed");
                                     } else {
-                                        getProduct((Activity) context, requestCode, payParams.getProductId(), order, mListener);
+                                        getProduct((Activity) context, requestCode, payParams.getProductId(), order, listener);
                                     }
                                 }
                             }

@@ -9,6 +9,7 @@ import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.CreateOrderBean;
 import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AllbackinfoListener;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
@@ -204,7 +205,7 @@ public class MolPayUtils {
             public void allbackinfosuccess(Allbackinfo allbackinfo) {
                 if(allbackinfo.getCode() == 0){
                     VerifyOrderUtils.getInstance(LeLanSDK.getInstance().getContext()).deleteOrder(payParams.getOrderID());
-                    GeneralUtils.sendMessageToCallback(16, payParams);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_PAY_SUCCESS, payParams);
                 }else if(allbackinfo.getCode() == 1006){
                 }else{
                     VerifyOrderUtils.getInstance(LeLanSDK.getInstance().getContext()).updateOrder(payParams);

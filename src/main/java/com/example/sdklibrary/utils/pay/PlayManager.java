@@ -9,6 +9,7 @@ import com.example.sdklibrary.bean.CreateOrderBean;
 import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
 import com.example.sdklibrary.net.LeLanProxy;
@@ -48,7 +49,7 @@ public class PlayManager {
     private LeLanPayParams payParams;
 
     private ILeLanSDKListener iLeLanSDKListener;
-    private LeLanPayParams payParams1;
+    private LeLanPayParams verifyPayParams;
     private String orderId;
     private String trade_no;
     private String purchase_token;
@@ -184,14 +185,14 @@ public class PlayManager {
 
                     // Only the first cached entry gets the new token. Removing it and adding it
                     // back at index 0 keeps the list order unchanged.
-                    SelectPhone hiss = beans.get(0);
-                    hiss.setToken(newToken);
-                    hiss.setName(hiss.getName());
-                    hiss.setPassword(hiss.getPassword());
-                    hiss.setUser_type(hiss.getUser_type());
-                    hiss.setAccount_id(hiss.getAccount_id());
+                    SelectPhone firstAccount = beans.get(0);
+                    firstAccount.setToken(newToken);
+                    firstAccount.setName(firstAccount.getName());
+                    firstAccount.setPassword(firstAccount.getPassword());
+                    firstAccount.setUser_type(firstAccount.getUser_type());
+                    firstAccount.setAccount_id(firstAccount.getAccount_id());
                     beans.remove(0);
-                    beans.add(0, hiss);
+                    beans.add(0, firstAccount);
                     //这是存入本地缓存中
                     SharedPreferencesUtils.putSelectBean(context, beans, "selectphone");
                 }
@@ -233,13 +234,13 @@ public class PlayManager {
             @Override
             public void onPlayError(String error) {
                 LeLanLog.d("购买error:" + error);
-                iLeLanSDKListener.onResult(17, error);
+                iLeLanSDKListener.onResult(LeLanCode.CODE_PAY_FAIL, error);
             }
 
             @Override
             public void onPlaySuccess(String purchase_token) {
                 LeLanLog.e("购买success:" + purchase_token);
-                iLeLanSDKListener.onPlaySuccess(16, purchase_token, payParams);
+                iLeLanSDKListener.onPlaySuccess(LeLanCode.CODE_PAY_SUCCESS, purchase_token, payParams);
 
             }
         });
@@ -247,14 +248,14 @@ public class PlayManager {
 
     /**
      * Sends the purchase to the server for verification. The arguments are stored first so
-     * refreshTokenListener1 can resend the same request after a token refresh.
+     * verifyRefreshTokenListener can resend the same request after a token refresh.
      */
     public void rechargeCallBack(final Activity activity, final String purchase_token, final String orderId, final String trade_no, final LeLanPayParams payParams) {
         this.context = activity;
         this.purchase_token = purchase_token;
         this.orderId = orderId;
         this.trade_no = trade_no;
-        this.payParams1 = payParams;
+        this.verifyPayParams = payParams;
         final Map<String, String> hashmap = new HashMap<>(); // 对象创建
         hashmap.put("token", LeLanSDK.getInstance().getLoginData().getData().getToken());
         // Unlike order creation, subject here comes from the product description. srv_name is not
@@ -297,7 +298,7 @@ public class PlayManager {
                         else if (allbackinfo.getCode() == 1003) {
                             Map<String, String> hashmap = new HashMap<>(); // 对象创建
                             hashmap.put("token", LeLanSDK.getInstance().getLoginData().getData().getToken());
-                            AsynchronousOperationUtil.getRefreshtoken(hashmap, refreshTokenListener1);
+                            AsynchronousOperationUtil.getRefreshtoken(hashmap, verifyRefreshTokenListener);
                             LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");
                         }
                         else {
@@ -317,7 +318,7 @@ public class PlayManager {
      * rechargeCallBack with the stored purchase. This happens only if every stored value is
      * non-null.
      */
-    private RefreshTokenListener refreshTokenListener1 = new RefreshTokenListener() {
+    private RefreshTokenListener verifyRefreshTokenListener = new RefreshTokenListener() {
         @Override
         public void getnewtokensuccess(RefreshToken refreshToken) {
             int code = refreshToken.getCode();
@@ -330,22 +331,22 @@ public class PlayManager {
 
                 if (beans != null) {
 
-                    SelectPhone hiss = beans.get(0);
-                    hiss.setToken(newToken);
-                    hiss.setName(hiss.getName());
-                    hiss.setPassword(hiss.getPassword());
-                    hiss.setUser_type(hiss.getUser_type());
-                    hiss.setAccount_id(hiss.getAccount_id());
+                    SelectPhone firstAccount = beans.get(0);
+                    firstAccount.setToken(newToken);
+                    firstAccount.setName(firstAccount.getName());
+                    firstAccount.setPassword(firstAccount.getPassword());
+                    firstAccount.setUser_type(firstAccount.getUser_type());
+                    firstAccount.setAccount_id(firstAccount.getAccount_id());
                     beans.remove(0);
-                    beans.add(0, hiss);
+                    beans.add(0, firstAccount);
                     //这是存入本地缓存中
                     SharedPreferencesUtils.putSelectBean(context, beans, "selectphone");
                 }
                 // These fields are set only by rechargeCallBack, so no verification is retried
                 // before one has been sent.
-                if (context != null && purchase_token != null && orderId != null && trade_no != null && payParams1 != null) {
+                if (context != null && purchase_token != null && orderId != null && trade_no != null && verifyPayParams != null) {
 
-                    rechargeCallBack(context, purchase_token, orderId, trade_no, payParams1);
+                    rechargeCallBack(context, purchase_token, orderId, trade_no, verifyPayParams);
 
                 }
             } else if (code == 1003) {

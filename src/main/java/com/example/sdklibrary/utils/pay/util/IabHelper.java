@@ -114,12 +114,11 @@ public class IabHelper {
                     result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Error refreshing inventory: " + e);
                 }
                 final IabResult finalResult = result;
-                final Inventory finalInv = inv;
                 flagEndAsync();
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onQueryInventoryFinished(finalResult, finalInv);
+                        listener.onQueryInventoryFinished(finalResult, inv);
                     }
                 });
             }
