@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
@@ -47,8 +48,8 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
     //小球靠左还是靠右的判断
     private boolean isOnLeft;
 
-    private int SubFloatWindowwidth;    //定义悬浮窗口的宽度
-    private int SubFloatWindowheight;
+    private int ballWidth;    //定义悬浮窗口的宽度
+    private int ballHeight;
 
     /**
      * This is 3,000,000 ms, i.e. 50 minutes, before a waiting thread asks the handler to collapse
@@ -82,13 +83,13 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 
         // Size is counted in screen units. For example, 1080 / 480 = 2 units, so the ball is 124
         // px. A base under 480 px gives 0 units and zero-sized views.
-        SubFloatWindowwidth = getWindowScreen() * 62;    //定义悬浮窗口的宽度
-        SubFloatWindowheight = getWindowScreen() * 62;
+        ballWidth = getWindowScreen() * 62;    //定义悬浮窗口的宽度
+        ballHeight = getWindowScreen() * 62;
 
         //主浮窗
         ivDefaultWindow = new ImageView(mContext);
         // The width is used for both sides, so the ball is square.
-        ivDefaultWindow.setLayoutParams(new ViewGroup.LayoutParams(SubFloatWindowwidth, SubFloatWindowwidth));
+        ivDefaultWindow.setLayoutParams(new ViewGroup.LayoutParams(ballWidth, ballWidth));
         if (LeLanConfig.is_float_ball_dot){
             ivDefaultWindow.setImageResource(ResourceUtil.getDrawableId(mContext, "float_ball_dot"));
         }else {
@@ -99,7 +100,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
         //吸边窗
         ivHideWindow = new ImageView(mContext);
         // The edge image is half the ball's width and the full ball's height.
-        ivHideWindow.setLayoutParams(new ViewGroup.LayoutParams(SubFloatWindowwidth / 2, SubFloatWindowwidth));
+        ivHideWindow.setLayoutParams(new ViewGroup.LayoutParams(ballWidth / 2, ballWidth));
 
         //根据红点决定吸边窗口的图片
         if (LeLanConfig.is_float_ball_dot) {
@@ -460,7 +461,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
     public int getWindowScreen(){
         // Integer division by 480 gives the unit. When screen_orientation is 1002 the width is the
         // base, otherwise the height.
-        if (LeLanConfig.screen_orientation == 1002) {
+        if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
             return WindowUtil.getScreenWidth(mContext) / 480;
         } else {
             return WindowUtil.getScreenHeight(mContext) / 480;

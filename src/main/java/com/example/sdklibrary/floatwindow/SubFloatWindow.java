@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 
@@ -61,7 +62,7 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener{
     }
     //获取浮动窗口的尺寸
     public int getWindowScreen(){
-        if (LeLanConfig.screen_orientation == 1002) {
+        if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
             return WindowUtil.getScreenWidth(mActivity) / 480;
         } else {
             return WindowUtil.getScreenHeight(mActivity) / 480;
@@ -153,13 +154,13 @@ public class SubFloatWindow extends PopupWindow implements View.OnClickListener{
      * Closes the popup and hides the float window before starting the page. NEW_TASK lets the
      * start work outside a task stack, and the target is passed as the "page" extra.
      */
-    private void jumpActicity(Class clickType, String URL){
+    private void jumpActicity(Class activityClass, String URL){
         FloatWindowManager manager = new FloatWindowManager(mActivity);
         if (isShowing()) {
             dismiss();
         }
         manager.hideFloatWindow();
-        Intent intent = new Intent(mActivity, clickType);
+        Intent intent = new Intent(mActivity, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("page",URL);
         mActivity.startActivity(intent);

@@ -23,6 +23,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -48,12 +49,12 @@ public class AutomaticLoginDialog extends Dialog {
     private ImageView animationimage;
     private boolean isPlay=true;
     private int duration=3000;
-    private Boolean flag=true;
+    private Boolean autoLogin=true;
 
     private TextView usernametext;
     private String username;
     private List<SelectPhone> data;
-    private List<SelectPhone> sddata;
+    private List<SelectPhone> fileData;
     private String token;
 
     private Boolean result;
@@ -121,17 +122,17 @@ public class AutomaticLoginDialog extends Dialog {
         data=SharedPreferencesUtils.getSelectBean(activity,"selectphone");
 
         //读取应用私有目录里保存的账号数据
-        File sd = new File(activity.getFilesDir().getAbsolutePath() + "/hwjohn.data");
-        if(sd.exists()){
+        File accountFile = new File(activity.getFilesDir().getAbsolutePath() + "/hwjohn.data");
+        if(accountFile.exists()){
             //有shared数据源
-            sddata = SharedPreferencesUtils.readbysd(sd);
+            fileData = SharedPreferencesUtils.readbysd(accountFile);
         }
 
         if (data == null || data.size() <= 0) {
-            if (sddata == null || sddata.size() <= 0) {
+            if (fileData == null || fileData.size() <= 0) {
                 //没有保存的账号
-            }else if(sddata!=null&&sddata.size()>0){
-                SelectPhone selectPhone=sddata.get(0);
+            }else if(fileData!=null&&fileData.size()>0){
+                SelectPhone selectPhone=fileData.get(0);
                 token = selectPhone.getToken();
                 //如果有别名则显示别名。没有别名则显示名字。
                 if (TextUtils.isEmpty(selectPhone.getNickname())) {
@@ -184,7 +185,7 @@ public class AutomaticLoginDialog extends Dialog {
         switchbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flag=false;
+                autoLogin=false;
                 dismiss();
                 if(GeneralUtils.isFastClick()){
 
@@ -205,7 +206,7 @@ public class AutomaticLoginDialog extends Dialog {
             if(msg.what==1){
                 Log.e(TAG, "handleMessage: 倒计时完毕" );
                 dismiss();
-                if(flag){
+                if(autoLogin){
 
                     Map<String, String> map = new HashMap<>();
                     map.put("token",token);
@@ -243,7 +244,7 @@ public class AutomaticLoginDialog extends Dialog {
                 data.getTick();
 
                 //回传参数
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
 
 
                 LeLanLog.e("公告公告"+LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice().equals("display")+","+SharedPreferencesUtils.isNoticeDay(activity));

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists saved phone entries. Tapping a row reports its position to the listener set through
- * setAuthenticationListener and then closes the dialog.
+ * setSelectPhoneListener and then closes the dialog.
  */
 public class SelectphoneDialog extends Dialog {
     private Context context;
@@ -30,7 +30,7 @@ public class SelectphoneDialog extends Dialog {
     private ListView mListview;
     private SelectPhoneListener listener;
     private RemoveUserinfoListner removeUserinfoListner;
-    public void setAuthenticationListener(SelectPhoneListener listener) {
+    public void setSelectPhoneListener(SelectPhoneListener listener) {
         this.listener = listener;
     }
     public SelectphoneDialog(Context context, List<SelectPhone> data, RemoveUserinfoListner removeUserinfoListner) {
@@ -77,7 +77,7 @@ public class SelectphoneDialog extends Dialog {
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Requires setAuthenticationListener to have been called before any row is tapped.
+                // Requires setSelectPhoneListener to have been called before any row is tapped.
                 listener.getseletphonesuccess(position);
                 SelectphoneDialog.this.dismiss();
             }
