@@ -30,6 +30,8 @@ import android.view.WindowManager;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LeLanPayParams;
+import com.example.sdklibrary.config.LeLanCode;
+import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.login.FbICallback;
 import com.jaltanex.gatgp.input.InputDialogManager;
@@ -220,7 +222,7 @@ public class GameMainActivity extends Activity
 
         };
         // TODO 接入SDK：SDK初始化,游戏的ID
-        LeLanSDK.getInstance().initData(this, 1002, leLanSDKListener);
+        LeLanSDK.getInstance().initData(this, LeLanCode.SCREEN_LANDSCAPE, leLanSDKListener);
 
         LeLanSDK.getInstance().adjustNormalEvent("on96zc");
     }
@@ -713,8 +715,7 @@ public class GameMainActivity extends Activity
     }
 
     private int GetPayType () {
-        int tp = 1;
-        return tp;
+        return LeLanConfig.GOOGLE_PAY;
     }
 
     private String _money;
@@ -887,7 +888,7 @@ public class GameMainActivity extends Activity
 
     public String GetCurrencyType() {
         String currency = "";
-        if (GetPayType() == 2) {
+        if (GetPayType() == LeLanConfig.MYCARD_PAY) {
             currency = "TWD";
         } else {
             currency =  LeLanSDK.getInstance().getCurrencyType(this);
