@@ -399,8 +399,7 @@ public class GameMainActivity extends Activity
         String IMEI = "10000";
         try {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            IMEI = tm.getDeviceId();
-            return IMEI;
+            return tm.getDeviceId();
         } catch (Exception ex) {
         }
         return IMEI;
@@ -469,7 +468,6 @@ public class GameMainActivity extends Activity
 
     /** 获取当前手机电量和充电状态 */
     private int[] getBattery() {
-        int[] battery = null;
         int batteryLevel = 0;
         int isCharging = 0;  // 0 = disable, 1 = enable
 
@@ -490,8 +488,7 @@ public class GameMainActivity extends Activity
                 }
             }
         }
-        battery = new int[]{batteryLevel, isCharging};
-        return battery;
+        return new int[]{batteryLevel, isCharging};
     }
 
     /**OPPO是否有刘海屏*/
@@ -863,8 +860,7 @@ public class GameMainActivity extends Activity
      * @return
      */
     public  String GetPlatformName() {
-        String sdkName = "sysdk";
-        return sdkName;
+        return "sysdk";
     }
 
     public void startForGiftFaceBook(String url) {
@@ -877,13 +873,11 @@ public class GameMainActivity extends Activity
      * @return
      */
     public String GetPlatformChanleId() {
-        String platformChanleId = "sy|200191014";
-        return platformChanleId;
+        return "sy|200191014";
     }
 
     public String GetKKKChanleId() {
-        String kkkChanleId = "";
-        return kkkChanleId;
+        return "";
     }
 
     public String GetCurrencyType() {
@@ -978,13 +972,11 @@ public class GameMainActivity extends Activity
             }else if(funname.endsWith("openCustomerService")){
                 Log.d(TAG, "openCustomerService");
             }else if(funname.equals("joinQQGroup")){
-                boolean isQQAvilible = isQQAvilible(this);
-                if(!isQQAvilible){
+                if(!isQQAvilible(this)){
                     result = "qq_is_not_avilible";
                     return result;
                 }
-                boolean joinQQGroup = joinQQGroup(data);
-                result = Boolean.toString(joinQQGroup);
+                result = Boolean.toString(joinQQGroup(data));
             }else if(funname.equals("hasNotchInScreen")){
                 if(hasNotchInScreenAtOppo(this)){
                     return "true";
@@ -1044,9 +1036,8 @@ public class GameMainActivity extends Activity
     public static String loadJson(String url) {
         StringBuilder json = new StringBuilder();
         try {
-            URL oracle = new URL(url);
-            URLConnection yc = oracle.openConnection();
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+            URLConnection connection = new URL(url).openConnection();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                 String inputLine = null;
                 while ((inputLine = in.readLine()) != null) {
                     json.append(inputLine);
