@@ -130,8 +130,8 @@ public class GameMainActivity extends Activity
 
 
         mUnityPlayer = new UnityPlayer(this);
-        boolean settingsContains = mUnityPlayer.getSettings().getBoolean("hide_status_bar", true);
-        if (settingsContains) getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        boolean hideStatusBar = mUnityPlayer.getSettings().getBoolean("hide_status_bar", true);
+        if (hideStatusBar) getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
@@ -238,7 +238,7 @@ public class GameMainActivity extends Activity
                 //mobiel
                 //3G/4G/5G
                 int networkType = info.getSubtype();
-                String channel = info.getSubtypeName();
+                String typeName = info.getSubtypeName();
                 switch (networkType) {
                     //2G
                     case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -246,7 +246,7 @@ public class GameMainActivity extends Activity
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
-                        channel = "2G";
+                        typeName = "2G";
                         break;
 
                     //3G【联通，电信，移动】
@@ -260,20 +260,20 @@ public class GameMainActivity extends Activity
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        channel = "3G";
+                        typeName = "3G";
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE://4G
-                        channel = "4G";
+                        typeName = "4G";
                         break;
 
                     default:
                         //中国移动 联通 电信 三种3G制式
-                        if (channel.equalsIgnoreCase("TD-SCDMA") || channel.equalsIgnoreCase("WCDMA") || channel.equalsIgnoreCase("CDMA2000")) {
-                            channel = "3G";
+                        if (typeName.equalsIgnoreCase("TD-SCDMA") || typeName.equalsIgnoreCase("WCDMA") || typeName.equalsIgnoreCase("CDMA2000")) {
+                            typeName = "3G";
                         }
                         break;
                 }
-                return channel;
+                return typeName;
             }
 
         }
@@ -1086,11 +1086,11 @@ public class GameMainActivity extends Activity
 
     public static boolean isQQAvilible(Context context) {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
-        List<PackageInfo> pingoInfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
-        if (pingoInfo != null) {
-            for (int i = 0; i < pingoInfo.size(); i++) {// 循环判断是否存在指定包名
-                String pingoName = pingoInfo.get(i).packageName;
-                if (pingoName.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (pinfo != null) {
+            for (int i = 0; i < pinfo.size(); i++) {// 循环判断是否存在指定包名
+                String pn = pinfo.get(i).packageName;
+                if (pn.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
