@@ -24,12 +24,10 @@ public class ApkInstaller {
      * startActivity does not throw.
      */
     private boolean processInstall(Context context, String filePath, String fileName) {
-        boolean resultVal = true;
-
         Uri path = Uri.parse(filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW, path);
         context.startActivity(intent);
-        return resultVal;
+        return true;
     }
 
 }
