@@ -31,7 +31,6 @@ import android.view.WindowManager;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.config.LeLanCode;
-import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.login.FbICallback;
 import com.jaltanex.gatgp.input.InputDialogManager;
@@ -712,7 +711,7 @@ public class GameMainActivity extends Activity
     }
 
     private int GetPayType () {
-        return LeLanConfig.GOOGLE_PAY;
+        return 1;
     }
 
     private String _money;
@@ -882,7 +881,7 @@ public class GameMainActivity extends Activity
 
     public String GetCurrencyType() {
         String currency = "";
-        if (GetPayType() == LeLanConfig.MYCARD_PAY) {
+        if (GetPayType() == 2) {
             currency = "TWD";
         } else {
             currency =  LeLanSDK.getInstance().getCurrencyType(this);
