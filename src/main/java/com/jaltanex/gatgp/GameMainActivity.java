@@ -30,6 +30,7 @@ import android.view.WindowManager;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LeLanPayParams;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.login.FbICallback;
 import com.jaltanex.gatgp.input.InputDialogManager;
@@ -128,8 +129,8 @@ public class GameMainActivity extends Activity
 
 
         mUnityPlayer = new UnityPlayer(this);
-        boolean settingsContains = mUnityPlayer.getSettings().getBoolean("hide_status_bar", true);
-        if (settingsContains) getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        boolean hideStatusBar = mUnityPlayer.getSettings().getBoolean("hide_status_bar", true);
+        if (hideStatusBar) getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
@@ -220,7 +221,7 @@ public class GameMainActivity extends Activity
 
         };
         // TODO 接入SDK：SDK初始化,游戏的ID
-        LeLanSDK.getInstance().initData(this, 1002, leLanSDKListener);
+        LeLanSDK.getInstance().initData(this, LeLanCode.SCREEN_LANDSCAPE, leLanSDKListener);
 
         LeLanSDK.getInstance().adjustNormalEvent("on96zc");
     }
@@ -236,7 +237,7 @@ public class GameMainActivity extends Activity
                 //mobiel
                 //3G/4G/5G
                 int networkType = info.getSubtype();
-                String channel = info.getSubtypeName();
+                String typeName = info.getSubtypeName();
                 switch (networkType) {
                     //2G
                     case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -244,7 +245,7 @@ public class GameMainActivity extends Activity
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
-                        channel = "2G";
+                        typeName = "2G";
                         break;
 
                     //3G【联通，电信，移动】
@@ -258,20 +259,20 @@ public class GameMainActivity extends Activity
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        channel = "3G";
+                        typeName = "3G";
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE://4G
-                        channel = "4G";
+                        typeName = "4G";
                         break;
 
                     default:
                         //中国移动 联通 电信 三种3G制式
-                        if (channel.equalsIgnoreCase("TD-SCDMA") || channel.equalsIgnoreCase("WCDMA") || channel.equalsIgnoreCase("CDMA2000")) {
-                            channel = "3G";
+                        if (typeName.equalsIgnoreCase("TD-SCDMA") || typeName.equalsIgnoreCase("WCDMA") || typeName.equalsIgnoreCase("CDMA2000")) {
+                            typeName = "3G";
                         }
                         break;
                 }
-                return channel;
+                return typeName;
             }
 
         }
@@ -397,8 +398,7 @@ public class GameMainActivity extends Activity
         String IMEI = "10000";
         try {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            IMEI = tm.getDeviceId();
-            return IMEI;
+            return tm.getDeviceId();
         } catch (Exception ex) {
         }
         return IMEI;
@@ -467,7 +467,6 @@ public class GameMainActivity extends Activity
 
     /** 获取当前手机电量和充电状态 */
     private int[] getBattery() {
-        int[] battery = null;
         int batteryLevel = 0;
         int isCharging = 0;  // 0 = disable, 1 = enable
 
@@ -488,8 +487,7 @@ public class GameMainActivity extends Activity
                 }
             }
         }
-        battery = new int[]{batteryLevel, isCharging};
-        return battery;
+        return new int[]{batteryLevel, isCharging};
     }
 
     /**OPPO是否有刘海屏*/
@@ -713,8 +711,7 @@ public class GameMainActivity extends Activity
     }
 
     private int GetPayType () {
-        int tp = 1;
-        return tp;
+        return 1;
     }
 
     private String _money;
@@ -862,8 +859,7 @@ public class GameMainActivity extends Activity
      * @return
      */
     public  String GetPlatformName() {
-        String sdkName = "sysdk";
-        return sdkName;
+        return "sysdk";
     }
 
     public void startForGiftFaceBook(String url) {
@@ -876,13 +872,11 @@ public class GameMainActivity extends Activity
      * @return
      */
     public String GetPlatformChanleId() {
-        String platformChanleId = "sy|200191014";
-        return platformChanleId;
+        return "sy|200191014";
     }
 
     public String GetKKKChanleId() {
-        String kkkChanleId = "";
-        return kkkChanleId;
+        return "";
     }
 
     public String GetCurrencyType() {
@@ -977,13 +971,11 @@ public class GameMainActivity extends Activity
             }else if(funname.endsWith("openCustomerService")){
                 Log.d(TAG, "openCustomerService");
             }else if(funname.equals("joinQQGroup")){
-                boolean isQQAvilible = isQQAvilible(this);
-                if(!isQQAvilible){
+                if(!isQQAvilible(this)){
                     result = "qq_is_not_avilible";
                     return result;
                 }
-                boolean joinQQGroup = joinQQGroup(data);
-                result = Boolean.toString(joinQQGroup);
+                result = Boolean.toString(joinQQGroup(data));
             }else if(funname.equals("hasNotchInScreen")){
                 if(hasNotchInScreenAtOppo(this)){
                     return "true";
@@ -1043,9 +1035,8 @@ public class GameMainActivity extends Activity
     public static String loadJson(String url) {
         StringBuilder json = new StringBuilder();
         try {
-            URL oracle = new URL(url);
-            URLConnection yc = oracle.openConnection();
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+            URLConnection connection = new URL(url).openConnection();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                 String inputLine = null;
                 while ((inputLine = in.readLine()) != null) {
                     json.append(inputLine);
@@ -1094,11 +1085,11 @@ public class GameMainActivity extends Activity
 
     public static boolean isQQAvilible(Context context) {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
-        List<PackageInfo> pingoInfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
-        if (pingoInfo != null) {
-            for (int i = 0; i < pingoInfo.size(); i++) {// 循环判断是否存在指定包名
-                String pingoName = pingoInfo.get(i).packageName;
-                if (pingoName.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (pinfo != null) {
+            for (int i = 0; i < pinfo.size(); i++) {// 循环判断是否存在指定包名
+                String pn = pinfo.get(i).packageName;
+                if (pn.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
