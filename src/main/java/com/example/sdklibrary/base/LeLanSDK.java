@@ -300,7 +300,7 @@ public class LeLanSDK {
      */
     private Boolean result;
     private List<SelectPhone> data = null;
-    private List<SelectPhone> sddata = null;
+    private List<SelectPhone> fileData = null;
     private String maintain;
     private String first_page;
     private Boolean InitializeFlag = false;
@@ -683,7 +683,7 @@ public class LeLanSDK {
             } else if ("hidden".equals(maintain)) {
                 List<SelectPhone> spData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                 data = new ArrayList<>();
-                sddata = new ArrayList<>();
+                fileData = new ArrayList<>();
                 if (spData != null && spData.size() > 0) {
                     for (int i = 0; i < spData.size(); i++) {
                         SelectPhone selectPhone = spData.get(i);
@@ -704,7 +704,7 @@ public class LeLanSDK {
                     } else {
                         StartActivityUtil.activityJumpNotFinish((Activity) context, AccountLogin.class);
                     }
-                } else if (sddata != null && sddata.size() > 0) {
+                } else if (fileData != null && fileData.size() > 0) {
                     Intent intent = new Intent(mContext, AccountLogin.class);
                     intent.putExtra("isAuto", true);
                     mContext.startActivity(intent);

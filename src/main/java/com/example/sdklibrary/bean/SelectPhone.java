@@ -3,7 +3,7 @@ package com.example.sdklibrary.bean;
 import java.io.Serializable;
 
 /**
- * A saved account (prefs "selectphone" and the file on the sd card).
+ * A saved account (prefs "selectphone" and the file "hwjohn.data" in the app's files folder).
  */
 public class SelectPhone implements Serializable {
     private String account_id;

@@ -52,7 +52,7 @@ public class AccountAuto extends BaseActivity {
     private TextView usernametext;
     private Boolean autoLogin=true;
     private List<SelectPhone> data;
-    private List<SelectPhone> sddata;
+    private List<SelectPhone> fileData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +85,9 @@ public class AccountAuto extends BaseActivity {
         result = LeLanSDK.getInstance().getLeLanInitInfo().isResult();
         data = SharedPreferencesUtils.getSelectBean(AccountAuto.this, "selectphone");
 
-        File sd = new File(getFilesDir().getAbsolutePath() + "/hwjohn.data");
-        if (sd.exists()){
-            sddata = SharedPreferencesUtils.readFromFile(sd);
+        File accountFile = new File(getFilesDir().getAbsolutePath() + "/hwjohn.data");
+        if (accountFile.exists()){
+            fileData = SharedPreferencesUtils.readFromFile(accountFile);
         }
         if (data != null&&data.size()>0) {
             SelectPhone phone = data.get(0);
@@ -99,8 +99,8 @@ public class AccountAuto extends BaseActivity {
                 username=phone.getNickname();
             }
         }else{
-            if (sddata!=null&&sddata.size()>0){
-                SelectPhone phone = sddata.get(0);
+            if (fileData!=null&&fileData.size()>0){
+                SelectPhone phone = fileData.get(0);
                 token = phone.getToken();
                 if (TextUtils.isEmpty(phone.getNickname())){
                     username=phone.getName();

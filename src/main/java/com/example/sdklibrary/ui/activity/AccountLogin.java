@@ -105,7 +105,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
     private List<SelectPhone> data = null; // 数据源
     private Boolean accountListShown = false;
-    private List<SelectPhone> sddata=null;
+    private List<SelectPhone> fileData=null;
     private boolean clickflag=true;
     private SpinerPopWindow<SelectPhone> mSpinerPopWindow; //为用户登录提供下拉窗口
     private String cacheAccount;
@@ -299,7 +299,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         List<SelectPhone> list = SharedPreferencesUtils.getSelectBean(mContext, "selectphone");
 
                 data = new ArrayList<SelectPhone>();
-                sddata=new ArrayList<SelectPhone>();
+                fileData=new ArrayList<SelectPhone>();
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -314,13 +314,13 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         File file= new File(mContext.getFilesDir().getAbsolutePath()+"/hwjohn.data");
         if (file.exists()) {
 
-           List<SelectPhone> sdlist= SharedPreferencesUtils.readFromFile(file);
-           if (sdlist!=null&&sdlist.size()>0){
-               for (int i=0;i<sdlist.size();i++) {
-                   SelectPhone selectPhone = sdlist.get(i);
-                   LeLanLog.e("测试dialog sddata"+selectPhone.toString());
+           List<SelectPhone> fileList= SharedPreferencesUtils.readFromFile(file);
+           if (fileList!=null&&fileList.size()>0){
+               for (int i=0;i<fileList.size();i++) {
+                   SelectPhone selectPhone = fileList.get(i);
+                   LeLanLog.e("测试dialog fileData"+selectPhone.toString());
                    if (!TextUtils.isEmpty(selectPhone.getName()) && !TextUtils.isEmpty(selectPhone.getPassword())) {
-                       sddata.add(selectPhone);
+                       fileData.add(selectPhone);
                    }
                }
            }
@@ -388,15 +388,15 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 account_ed.setText(null);
                 psw_ed.setText(null);
             }
-        } else if (sddata!=null&&sddata.size()>0){
+        } else if (fileData!=null&&fileData.size()>0){
 
-            LeLanLog.d("AccountLogin initView data == null sddata != null");
-            SelectPhone sdSelectPhone = sddata.get(0);
-            LeLanLog.d("AccountLogin initView sdSelectPhone=" + sdSelectPhone);
+            LeLanLog.d("AccountLogin initView data == null fileData != null");
+            SelectPhone fileSelectPhone = fileData.get(0);
+            LeLanLog.d("AccountLogin initView fileSelectPhone=" + fileSelectPhone);
             LeLanLog.d("AccountLogin initView data=" + data);
-            if (sdSelectPhone!=null){
-                cacheAccount=sdSelectPhone.getName();
-                cachePsw=sdSelectPhone.getPassword();
+            if (fileSelectPhone!=null){
+                cacheAccount=fileSelectPhone.getName();
+                cachePsw=fileSelectPhone.getPassword();
                 if (!TextUtils.isEmpty(cacheAccount)){
                     account_ed.setText(cacheAccount);
                     psw_ed.setText(cachePsw);
@@ -407,11 +407,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
                 if (data!=null&&data.size()!=0){
 
-                    data.add(sdSelectPhone);
+                    data.add(fileSelectPhone);
 
                 }else {
                     List<SelectPhone> selectPhones=new ArrayList<SelectPhone>();
-                    selectPhones.add(sdSelectPhone);
+                    selectPhones.add(fileSelectPhone);
                     data=selectPhones;
                 }
             }

@@ -139,7 +139,7 @@ public class BindingAccountActivity extends BaseActivity {
             int code = callbackinfo.getCode();
             String message = callbackinfo.getMessage();
             if (code == 0) {
-                startResendCountdown();
+                startCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_get_email_code_success"));
             } else {
                 mBtGetCode.setEnabled(true);
@@ -158,7 +158,7 @@ public class BindingAccountActivity extends BaseActivity {
      * From countdown = 62, the first label appears after one second as 61S and counts down to 0S.
      * The tick that takes countdown to -1 re-enables the button, about 63 s after the start.
      */
-    private void startResendCountdown() {
+    private void startCountdown() {
         isCounting = true;
         // Resets the counter that a previous countdown left below zero.
         countdown = 62;

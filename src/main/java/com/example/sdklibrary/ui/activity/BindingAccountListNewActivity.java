@@ -268,7 +268,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
     }
 
     @Override
-    public void facebookLoginSuccess(String oauthId, String nickName, String picture, String email, String Gender) {
+    public void facebookLoginSuccess(String oauthId, String nickName, String email, String picture, String gender) {
         LeLanLog.d("Facebook 登录成功 " + oauthId + "==" + nickName);
         // The Facebook session is ended at once; only oauthId and nickName are kept for binding.
         // Both must be non-empty, or binding is skipped and the row is made clickable again.
@@ -290,7 +290,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
     }
 
     @Override
-    public void onGoogleSuccess(String accountId, String nickName, String picUrl) {
+    public void onGoogleSuccess(String accountId, String nickName, String email) {
         LeLanLog.d("Google 登录成功 " + accountId + "==" + nickName);
         // The Google session is ended at once. The account id is sent as oauth_id, and both it and
         // nickName must be non-empty.

@@ -260,7 +260,7 @@ public class PhoneBinding extends BaseActivity {
             int code = allbackinfo.getCode();
             String message = allbackinfo.getMessage();
             if (code == 0) {
-                startResendCountdown();
+                startCountdown();
                 ToastUtil.showInfo(mContext, LanguageUtils.lanuage(mContext, "syhw_get_phone_code_success"));
             } else {
                 ToastUtil.showInfo(mContext, message);
@@ -308,7 +308,7 @@ public class PhoneBinding extends BaseActivity {
      * a second, then updates the label on the main thread. From 62 the label shows 61S first, and
      * the button comes back once the value drops below zero, about 63 ticks later.
      */
-    private void startResendCountdown() {
+    private void startCountdown() {
         isCounting = true;
         countdown = 62;
         getsmscodebtn.setEnabled(false);
