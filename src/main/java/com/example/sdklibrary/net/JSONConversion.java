@@ -89,7 +89,7 @@ public class JSONConversion {
     public static Object jsonConverToAccountLogin(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            LoginData leLanInitInfoLinterface = new LoginData();
+            LoginData bean = new LoginData();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -100,8 +100,8 @@ public class JSONConversion {
 
                     data = json.optJSONObject("data");
                     if(data!=null&& !data.equals("")){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                         LoginData.DataBean dataBean = new LoginData.DataBean();
                         dataBean.setAccount_id(data.optString("account_id"));
@@ -114,23 +114,23 @@ public class JSONConversion {
                         dataBean.setUser_type(data.optString("user_type"));
                         dataBean.setEmail(data.optString("email"));//邮箱字段
                         dataBean.setIs_reg_login(data.optBoolean("is_reg_login"));//是否是注册登录
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setMessage(message);
-                    leLanInitInfoLinterface.setCode(code);
+                    bean.setMessage(message);
+                    bean.setCode(code);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -139,7 +139,7 @@ public class JSONConversion {
     public static Object jsonConverToRealNameinfo(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            RealName leLanInitInfoLinterface = new RealName();
+            RealName bean = new RealName();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -151,31 +151,31 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                     if(data!=null){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                         RealName.DataBean dataBean = new RealName.DataBean();
                         dataBean.setAge(data.optInt("age"));
                         dataBean.setCard_id(data.optString("card_id"));
                         dataBean.setCard_name(data.optString("card_name"));
                         dataBean.setIs_real(data.optBoolean("is_real"));
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -184,7 +184,7 @@ public class JSONConversion {
     public static Object jsonConverToAntiaddiction(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            Antiaddiction leLanInitInfoLinterface = new Antiaddiction();
+            Antiaddiction bean = new Antiaddiction();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -196,27 +196,27 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                     if(data!=null){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                         Antiaddiction.DataBean dataBean = new Antiaddiction.DataBean();
                         dataBean.setAge(data.optInt("age"));
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -225,20 +225,20 @@ public class JSONConversion {
     public static Object jsonConverToAllbackinfo(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            Allbackinfo leLanInitInfoLinterface = new Allbackinfo();
+            Allbackinfo bean = new Allbackinfo();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
                 message = json.optString("message");
 
-                leLanInitInfoLinterface.setCode(code);
-                leLanInitInfoLinterface.setMessage(message);
+                bean.setCode(code);
+                bean.setMessage(message);
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -246,7 +246,7 @@ public class JSONConversion {
     //json转实体类
     public static Object jsonConverToBindphone(String result){
         JSONObject data = new JSONObject();
-        Bindphone leLanInitInfoLinterface = new Bindphone();
+        Bindphone bean = new Bindphone();
         try {
             JSONObject json = new JSONObject(result);
             code = json.optInt("code");
@@ -258,33 +258,33 @@ public class JSONConversion {
                 data = json.optJSONObject("data");
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                 if(data!=null){
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                     Bindphone.DataBean dataBean = new Bindphone.DataBean();
                     dataBean.setPhone_number(data.optString("phone_number"));
-                    leLanInitInfoLinterface.setData(dataBean);
+                    bean.setData(dataBean);
 
                 }else{
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
 
                 }
             }else {
-                leLanInitInfoLinterface.setCode(code);
-                leLanInitInfoLinterface.setMessage(message);
+                bean.setCode(code);
+                bean.setMessage(message);
             }
 
         } catch (Exception e) {
             LeLanLog.d("JSONConversion converToUser JSONException " + e);
             return data;
         }
-        return leLanInitInfoLinterface;
+        return bean;
     }
 
     //json转实体类
     public static Object jsonConverToBindingAccountList(String result){
         JSONObject data = new JSONObject();
-        BindingAccountListBean leLanInitInfoLinterface = new BindingAccountListBean();
+        BindingAccountListBean bean = new BindingAccountListBean();
         try {
             JSONObject json = new JSONObject(result);
             code = json.optInt("code");
@@ -296,36 +296,36 @@ public class JSONConversion {
                 JSONArray list = json.optJSONArray("data");
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + list);
                 if (list!=null){
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
 
                     List<String> bindingAccountDataBeanList=new ArrayList<>();
                     for (int i = 0; i < list.length(); i++) {
                         bindingAccountDataBeanList.add(list.optString(i));
                     }
-                    leLanInitInfoLinterface.setData(bindingAccountDataBeanList);
+                    bean.setData(bindingAccountDataBeanList);
                 }else{
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             }else {
-                leLanInitInfoLinterface.setCode(code);
-                leLanInitInfoLinterface.setMessage(message);
+                bean.setCode(code);
+                bean.setMessage(message);
             }
 
         } catch (Exception e) {
             LeLanLog.d("JSONConversion converToUser JSONException " + e);
             return data;
         }
-        return leLanInitInfoLinterface;
+        return bean;
     }
 
     //json转实体类
     public static Object jsonConverToRefreshToken(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            RefreshToken leLanInitInfoLinterface = new RefreshToken();
+            RefreshToken bean = new RefreshToken();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -337,27 +337,27 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                     if(data!=null){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                         RefreshToken.DataBean dataBean = new RefreshToken.DataBean();
                         dataBean.setToken(data.optString("token"));
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -366,7 +366,7 @@ public class JSONConversion {
     public static Object jsonConverToresetpwd(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            ResetPwdInfo leLanInitInfoLinterface = new ResetPwdInfo();
+            ResetPwdInfo bean = new ResetPwdInfo();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -378,29 +378,29 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo has data=" + (data != null));
                     if(data!=null){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                         ResetPwdInfo.DataBean dataBean = new ResetPwdInfo.DataBean();
                         dataBean.setPassword(data.optString("password"));
                         LeLanLog.d("JSONConversion jsonConverToLeLanInfo password received");
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -409,7 +409,7 @@ public class JSONConversion {
     public static Object jsonConverToAuthentication(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            AuthenticationInfo leLanInitInfoLinterface = new AuthenticationInfo();
+            AuthenticationInfo bean = new AuthenticationInfo();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -421,28 +421,28 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                     if(data!=null){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                         AuthenticationInfo.DataBean dataBean = new AuthenticationInfo.DataBean();
                         dataBean.setAge(data.optInt("age"));
                         dataBean.setIs_real(data.optBoolean("is_real"));
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }
@@ -451,7 +451,7 @@ public class JSONConversion {
     public static Object jsonConverToAnnouncement(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            Announcement leLanInitInfoLinterface = new Announcement();
+            Announcement bean = new Announcement();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -467,30 +467,30 @@ public class JSONConversion {
                         LeLanConfig.AnnouncementContent=data.optString("content");
                         LeLanConfig.AnnouncementTitle=data.optString("title");
                         LeLanConfig.AnnouncementURL=data.optString("redirect_url");
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
-                        leLanInitInfoLinterface.setTitle(data.optString("title"));
-                        leLanInitInfoLinterface.setStartTime(data.optString("start_date"));
-                        leLanInitInfoLinterface.setEndTime(data.optString("end_date"));
-                        leLanInitInfoLinterface.setRedirectUrl(data.optString("redirect_url"));
-                        leLanInitInfoLinterface.setContent(data.optString("content"));
-                        leLanInitInfoLinterface.setAuthor(data.optString("author"));
+                        bean.setCode(code);
+                        bean.setMessage(message);
+                        bean.setTitle(data.optString("title"));
+                        bean.setStartTime(data.optString("start_date"));
+                        bean.setEndTime(data.optString("end_date"));
+                        bean.setRedirectUrl(data.optString("redirect_url"));
+                        bean.setContent(data.optString("content"));
+                        bean.setAuthor(data.optString("author"));
 
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
 
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion jsonToAnnouncement JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
 
@@ -500,7 +500,7 @@ public class JSONConversion {
     public static Object jsonConverToBindingAccount(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            BindingAccount leLanInitInfoLinterface = new BindingAccount();
+            BindingAccount bean = new BindingAccount();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -512,25 +512,25 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                     if(data!=null){
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                         BindingAccount.DataBean dataBean = new BindingAccount.DataBean();
                         dataBean.setEmail(data.optString("email"));
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
                     }else{
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                     }
                 }else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
 
@@ -540,7 +540,7 @@ public class JSONConversion {
     public static Object jsonConverToCreateOrder(String result){
         if(!TextUtils.isEmpty(result)){
             JSONObject data = new JSONObject();
-            CreateOrderBean leLanInitInfoLinterface = new CreateOrderBean();
+            CreateOrderBean bean = new CreateOrderBean();
             try {
                 JSONObject json = new JSONObject(result);
                 code = json.optInt("code");
@@ -552,25 +552,25 @@ public class JSONConversion {
                     data = json.optJSONObject("data");
                     LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + data);
                     if (data != null) {
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                         CreateOrderBean.DataBean dataBean = new CreateOrderBean.DataBean();
                         dataBean.setOrder_id(data.optString("order_id"));
-                        leLanInitInfoLinterface.setData(dataBean);
+                        bean.setData(dataBean);
                     } else {
-                        leLanInitInfoLinterface.setCode(code);
-                        leLanInitInfoLinterface.setMessage(message);
+                        bean.setCode(code);
+                        bean.setMessage(message);
                     }
                 } else {
-                    leLanInitInfoLinterface.setCode(code);
-                    leLanInitInfoLinterface.setMessage(message);
+                    bean.setCode(code);
+                    bean.setMessage(message);
                 }
 
             } catch (Exception e) {
                 LeLanLog.d("JSONConversion converToUser JSONException " + e);
                 return data;
             }
-            return leLanInitInfoLinterface;
+            return bean;
         }
         return null;
     }

@@ -89,9 +89,9 @@ public class AsynchronousOperationUtil {
                     }
                     Log.e(TAG, "onPostExecute:    LeLanConfig.is_real   " + LeLanConfig.is_real);
 //                    保存 acount_id  或 name  密码 到本地
-                    LoginData.DataBean data1 = data.getData();
+                    LoginData.DataBean dataBean = data.getData();
                     SelectPhone selectPhone = new SelectPhone();
-                    selectPhone.setAccount_id(data1.getAccount_id());
+                    selectPhone.setAccount_id(dataBean.getAccount_id());
                     if (loginType == 0) {
                         selectPhone.setName(hashmap.get("name"));
                         selectPhone.setPassword(hashmap.get("password"));
@@ -110,17 +110,17 @@ public class AsynchronousOperationUtil {
                             selectPhone.setPassword(sharedPrefernceSelectPhone.getPassword());
                         }
                     }
-                    selectPhone.setUser_type(data1.getUser_type());
-                    selectPhone.setToken(data1.getToken());
+                    selectPhone.setUser_type(dataBean.getUser_type());
+                    selectPhone.setToken(dataBean.getToken());
 
 
-                    String account_id1 = data1.getAccount_id();
+                    String loginAccountId = dataBean.getAccount_id();
                     if (loginType != 3) {
                         List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                         if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
                             for (int i = 0; i < sharedPreferenceData.size(); i++) {
                                 String account_id = sharedPreferenceData.get(i).getAccount_id();
-                                if (account_id1.equals(account_id)) {
+                                if (loginAccountId.equals(account_id)) {
                                     sharedPreferenceData.remove(i);
                                 }
                             }
@@ -159,7 +159,7 @@ public class AsynchronousOperationUtil {
 
 //                    获取公告
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("token", data1.getToken());
+                    map.put("token", dataBean.getToken());
                     try {
                         obtainAnnouncement(map);
                     } catch (Exception e) {
@@ -203,20 +203,20 @@ public class AsynchronousOperationUtil {
                     LeLanConfig.is_real = true;
                     Log.e(TAG, "onPostExecute:    LeLanConfig.is_real   " + LeLanConfig.is_real);
 //                    保存 acount_id  或 name  密码 到本地
-                    LoginData.DataBean data1 = data.getData();
+                    LoginData.DataBean dataBean = data.getData();
                     SelectPhone selectPhone = new SelectPhone();
-                    selectPhone.setAccount_id(data1.getAccount_id());
-                    selectPhone.setUser_type(data1.getUser_type());
-                    selectPhone.setToken(data1.getToken());
+                    selectPhone.setAccount_id(dataBean.getAccount_id());
+                    selectPhone.setUser_type(dataBean.getUser_type());
+                    selectPhone.setToken(dataBean.getToken());
 
-                    String account_id1 = data1.getAccount_id();
+                    String loginAccountId = dataBean.getAccount_id();
                     List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                     if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
                         for (int i = 0; i < sharedPreferenceData.size(); i++) {
-                            SelectPhone selectPhone1 = sharedPreferenceData.get(i);
-                            Log.e(TAG, "onPostExecute: 用户类型   >>>   " + selectPhone1.getUser_type());
-                            String account_id = selectPhone1.getAccount_id();
-                            if (account_id1.equals(account_id)) {
+                            SelectPhone savedPhone = sharedPreferenceData.get(i);
+                            Log.e(TAG, "onPostExecute: 用户类型   >>>   " + savedPhone.getUser_type());
+                            String account_id = savedPhone.getAccount_id();
+                            if (loginAccountId.equals(account_id)) {
                                 sharedPreferenceData.remove(i);
                             }
                         }
@@ -232,7 +232,7 @@ public class AsynchronousOperationUtil {
 
 
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("token", data1.getToken());
+                    map.put("token", dataBean.getToken());
 
                     loginlistener.onLoginSuccess(data);
 
@@ -735,23 +735,23 @@ public class AsynchronousOperationUtil {
                     LeLanConfig.is_real = true;
                     Log.e(TAG, "onPostExecute:    LeLanConfig.is_real   " + LeLanConfig.is_real);
 //                    保存 acount_id  或 name  密码 到本地
-                    LoginData.DataBean data1 = data.getData();
+                    LoginData.DataBean dataBean = data.getData();
                     SelectPhone selectPhone = new SelectPhone();
-                    selectPhone.setAccount_id(data1.getAccount_id());
-                    selectPhone.setName(data1.getName());
+                    selectPhone.setAccount_id(dataBean.getAccount_id());
+                    selectPhone.setName(dataBean.getName());
                     selectPhone.setNickname(nickname);
                     selectPhone.setPassword(hashmap.get("password"));
-                    selectPhone.setUser_type(data1.getUser_type());
-                    selectPhone.setToken(data1.getToken());
+                    selectPhone.setUser_type(dataBean.getUser_type());
+                    selectPhone.setToken(dataBean.getToken());
 
-                    String account_id1 = data1.getAccount_id();
+                    String loginAccountId = dataBean.getAccount_id();
                     List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                     if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
                         for (int i = 0; i < sharedPreferenceData.size(); i++) {
-                            SelectPhone selectPhone1 = sharedPreferenceData.get(i);
-                            Log.e(TAG, "onPostExecute: 用户类型   >>>   " + selectPhone1.getUser_type());
-                            String account_id = selectPhone1.getAccount_id();
-                            if (account_id1.equals(account_id)) {
+                            SelectPhone savedPhone = sharedPreferenceData.get(i);
+                            Log.e(TAG, "onPostExecute: 用户类型   >>>   " + savedPhone.getUser_type());
+                            String account_id = savedPhone.getAccount_id();
+                            if (loginAccountId.equals(account_id)) {
                                 sharedPreferenceData.remove(i);
                             }
                         }
@@ -767,7 +767,7 @@ public class AsynchronousOperationUtil {
 
 
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("token", data1.getToken());
+                    map.put("token", dataBean.getToken());
 
                     listener.onFacebookLoginSuccess(data);
 
@@ -804,23 +804,23 @@ public class AsynchronousOperationUtil {
                     LeLanConfig.is_real = true;
                     Log.e(TAG, "onPostExecute:    LeLanConfig.is_real   " + LeLanConfig.is_real);
 //                    保存 acount_id  或 name  密码 到本地
-                    LoginData.DataBean data1 = data.getData();
+                    LoginData.DataBean dataBean = data.getData();
                     SelectPhone selectPhone = new SelectPhone();
-                    selectPhone.setAccount_id(data1.getAccount_id());
-                    selectPhone.setName(data1.getName());
+                    selectPhone.setAccount_id(dataBean.getAccount_id());
+                    selectPhone.setName(dataBean.getName());
                     selectPhone.setNickname(nickname);
                     selectPhone.setPassword(hashmap.get("password"));
-                    selectPhone.setUser_type(data1.getUser_type());
-                    selectPhone.setToken(data1.getToken());
+                    selectPhone.setUser_type(dataBean.getUser_type());
+                    selectPhone.setToken(dataBean.getToken());
 
-                    String account_id1 = data1.getAccount_id();
+                    String loginAccountId = dataBean.getAccount_id();
                     List<SelectPhone> sharedPreferenceData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
                     if (sharedPreferenceData != null && sharedPreferenceData.size() > 0) {
                         for (int i = 0; i < sharedPreferenceData.size(); i++) {
-                            SelectPhone selectPhone1 = sharedPreferenceData.get(i);
-                            Log.e(TAG, "onPostExecute: 用户类型   >>>   " + selectPhone1.getUser_type());
-                            String account_id = selectPhone1.getAccount_id();
-                            if (account_id1.equals(account_id)) {
+                            SelectPhone savedPhone = sharedPreferenceData.get(i);
+                            Log.e(TAG, "onPostExecute: 用户类型   >>>   " + savedPhone.getUser_type());
+                            String account_id = savedPhone.getAccount_id();
+                            if (loginAccountId.equals(account_id)) {
                                 sharedPreferenceData.remove(i);
                             }
                         }
@@ -833,7 +833,7 @@ public class AsynchronousOperationUtil {
                     }
 
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("token", data1.getToken());
+                    map.put("token", dataBean.getToken());
 
                     listener.onGoogleLoginSuccess(data);
 
